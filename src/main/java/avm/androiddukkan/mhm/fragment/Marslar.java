@@ -1,0 +1,579 @@
+package avm.androiddukkan.mhm.fragment;
+
+import android.annotation.SuppressLint;
+import android.app.SearchManager;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.provider.Settings;
+import android.support.v4.media.session.h_2;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.MimeTypeMap;
+import android.widget.AutoCompleteTextView;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.y2_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.v_2;
+
+import avm.androiddukkan.mhm.R;
+import avm.androiddukkan.mhm.activty.MainActivity;
+
+import compat.ContextHelper;
+
+import adapter.ItemAdapter;
+
+import mars.MarsLoader;
+import mars.SnackbarClickListener;
+
+import dialog.AppDialog;
+import dialog.DialogBuilder;
+import dialog.DialogParams;
+
+import helper.general;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import messagebar.BaseMessageBar;
+import messagebar.MessageBar;
+import messagebar.MessageBarLayout;
+
+@SuppressLint("DefaultLocale")
+public class Marslar extends v_2 {
+    public TextView emptyText, waitText;
+    public MarsLoader loader;
+    public RelativeLayout headerLayout, progressHeader;
+    public static ListView itemList;
+    public static List fileList;
+    public static ItemAdapter sharedAdapter;
+    public static ItemAdapter sharedHelper;
+    public static MessageBar snackbar;
+    public static FragmentActivity hostActivity;
+    public LinearLayout buttonLayout;
+    public int pendingMode = 0;
+    public boolean hasWritePermission = false;
+    public int position;
+    public ProgressBar progressBar;
+    public final String ringtoneFile = "mhring.mp3";
+    public final String notificationFile = "mhnotification.mp3";
+    public final String alarmFile = "mhalarm.mp3";
+    public final String ringtoneTitle = "MehterRingtone";
+    public final String notificationTitle = "MehterNotification";
+    public final String alarmTitle = "MehterAlarm";
+    public avm.androiddukkan.mhm.fragment.Marslar fragmentRef;
+
+
+    @Override
+    public final void F(int requestCode, String[] permissions, int[] grantResults) {
+        switch (requestCode) {
+            case 85:
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    try {
+                        BaseMessageBar bar = snackbar;
+                        if (bar != null) bar.dispatchDismiss(3);
+                    } catch (Exception e) {
+                    }
+                    checkWriteSettings();
+                }
+                break;
+        }
+    }
+
+    public static void checkStoragePermission(avm.androiddukkan.mhm.fragment.Marslar fng) {
+        // below Android 10 the storage permission is needed before saving
+        if (Build.VERSION.SDK_INT < 29) {
+            LinearLayout reKlayout = MainActivity.reklamLayout;
+            ArrayList items = general.items;
+            if (Build.VERSION.SDK_INT >= 21) {
+                v_2 fragment = fng.fragmentRef;
+                String permission = general.storagePermission;
+                boolean sonuc;
+                try {
+                    if (ContextHelper.checkSelfPermission(fragment.f(), permission) == 0) {
+                        sonuc = true;
+                    } else {
+                        // asks the user for the permission
+                        fragment.O(new String[]{permission});
+                        sonuc = false;
+                    }
+                } catch (Exception e) {
+                    sonuc = false;
+                }
+                if (!sonuc) {
+                    snackbar = MessageBar.make(MainActivity.rootView,
+                            fng.f().getResources().getString(R.string.storage_per), -2);
+                    snackbar.setAction(fng.f().getResources().getString(R.string.storage_retry), new SnackbarClickListener(fng, 0));
+                    MessageBarLayout layout = snackbar.view;
+                    androidx.coordinatorlayout.widget.c_2 params = (androidx.coordinatorlayout.widget.c_2) layout.getLayoutParams();
+                    params.d = Gravity.CENTER_VERTICAL;
+                    params.c = Gravity.CENTER_VERTICAL;
+                    layout.setLayoutParams(params);
+                    layout.setBackground(fng.f().getResources().getDrawable(R.drawable.row_snackbar_red));
+                    TextView textView;
+                    textView = (TextView) layout.findViewById(R.id.snackbar_text);
+                    textView.setTextColor(Color.WHITE);
+                    textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
+                    textView.setAllCaps(false);
+                    textView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_close_white_24dp, 0, 0, 0);
+                    textView.setOnClickListener(new SnackbarClickListener(fng, 1));
+                    Button tw = (Button) layout.findViewById(R.id.snackbar_action);
+                    tw.setTextColor(Color.WHITE);
+                    tw.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
+                    tw.setAllCaps(false);
+                    snackbar.show();
+                    return;
+                }
+            }
+        }
+        fng.checkWriteSettings();
+    }
+
+    @Override
+    public final void u(int requestCode, int resultCode, Intent data) {
+        super.u(requestCode, resultCode, data);
+        switch (requestCode) {
+            case (200):
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    if (Settings.System.canWrite(f())) {
+                        hasWritePermission = true;
+                        showSaveDialog();
+                    }
+                }
+                break;
+            case (86):
+                LinearLayout reKlayout = MainActivity.reklamLayout;
+                v_2 fragment = fragmentRef;
+                String permission = general.storagePermission;
+                boolean granted;
+                try {
+                    granted = ContextHelper.checkSelfPermission(fragment.f(), permission) == 0;
+                } catch (Exception e) {
+                    granted = false;
+                }
+                if (granted) {
+                    try {
+                        BaseMessageBar bar = snackbar;
+                        if (bar != null) bar.dispatchDismiss(3);
+                    } catch (Exception e) {
+                    }
+                    checkWriteSettings();
+                }
+                break;
+        }
+    }
+
+    public final void checkWriteSettings() {
+        hasWritePermission = false;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (Settings.System.canWrite(f())) {
+                hasWritePermission = true;
+            } else {
+                Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
+                intent.setData(Uri.parse("package:" + f().getPackageName()));
+                W(intent, 200);
+            }
+        } else {
+            hasWritePermission = true;
+        }
+        if (hasWritePermission == false) {
+            LinearLayout reKlayout = MainActivity.reklamLayout;
+            general.showSnackbar(f(), MainActivity.rootView,
+                    f().getResources().getString(R.string.write_per), 2);
+        } else {
+            showSaveDialog();
+        }
+    }
+
+    public final void showSaveDialog() {
+        if (hasWritePermission == false) {
+            LinearLayout reKlayout = MainActivity.reklamLayout;
+            general.showSnackbar(f(), MainActivity.rootView,
+                    f().getResources().getString(R.string.write_per), 2);
+        } else {
+            int mode = pendingMode;
+            DialogBuilder builder =
+                    new DialogBuilder(f(), R.style.MyDialogTheme1);
+            builder.setTitle(f().getResources().getString(R.string.dikkat));
+            String message = f().getResources().getString(R.string.save_mesaj);
+            DialogParams params = builder.params;
+            params.message = message;
+            String okText = f().getResources().getString(R.string.alert_ok);
+            mars.SaveDialogListener okListener = new mars.SaveDialogListener(this, mode);
+            params.positiveText = okText;
+            params.positiveListener = okListener;
+            params.negativeText = f().getResources().getString(R.string.cancel_button);
+            params.negativeListener = null;
+            AppDialog dialog = builder.create();
+            dialog.setOnShowListener(new listeners.DialogShowListener(this, dialog, 1));
+            dialog.show();
+
+        }
+    }
+
+    public static void manageRingtoneFile(avm.androiddukkan.mhm.fragment.Marslar fng, int mode, int id, String title, String stitle, String fname) {
+        String filePath = "";
+        String ringtonePath;
+        String notificationPath;
+        String alarmPath;
+        String fileName = "";
+        String SDKFileName = id + ".mp3";
+
+        if (Build.VERSION.SDK_INT >= 29) {
+            filePath = MainActivity.basePath + "mp3/";
+            ringtonePath = "";
+            notificationPath = "";
+            alarmPath = "";
+        } else if (mode == 6) {
+            ringtonePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_RINGTONES).getPath()
+                    + File.separator;
+            notificationPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_NOTIFICATIONS).getPath()
+                    + File.separator;
+            alarmPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_ALARMS).getPath()
+                    + File.separator;
+        } else {
+            File file = null;
+            try {
+
+                if (mode == 0) {
+                    file = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_RINGTONES);
+                } else if (mode == 1) {
+                    file = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_NOTIFICATIONS);
+                } else if (mode == 2) {
+                    file = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_ALARMS);
+                }
+
+                filePath = file.getPath() + File.separator;
+
+                if (title.trim().length() == 0) {
+
+                    if (!file.exists()) {
+                        file.mkdirs();
+                    }
+
+                    if (mode == 0 || mode == 1 || mode == 2) {
+                        File dstFile = new File(MainActivity.basePath + "mp3/", SDKFileName);
+
+                        FileOutputStream fileOutputStream = new FileOutputStream(file + File.separator + fname);
+                        FileInputStream fis = new FileInputStream(MainActivity.basePath +
+
+                                "mp3/" + SDKFileName);
+                        int size = (int) dstFile.length();
+                        byte[] buffer = new byte[size];
+                        try {
+                            fis.read(buffer, 0, size);
+                            fis.close();
+
+                            fileOutputStream.write(buffer);
+                            fileOutputStream.close();
+                            fileOutputStream.flush();
+                        } catch (IOException e) {
+                            LinearLayout reKlayout = MainActivity.reklamLayout;
+                            general.showSnackbar(fng.f(), MainActivity.rootView, e.getMessage(), 2);
+                            return;
+                        }
+                    }
+                }
+                alarmPath = "";
+                ringtonePath = "";
+                notificationPath = "";
+
+            } catch (Exception e) {
+                LinearLayout reKlayout = MainActivity.reklamLayout;
+                general.showSnackbar(fng.f(), MainActivity.rootView, hostActivity.getResources().getString(R.string.sdkart_dosyamesaj), 2);
+                return;
+            }
+        }
+
+        // a non-empty name removes that saved file
+        if (title.trim().length() > 0) {
+            try {
+                File file = new File(filePath, title.trim());
+                Uri uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                    fng.f().getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+                            MediaStore.MediaColumns.TITLE + "=?", new String[]{stitle});
+                } else {
+                    fng.f().getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{file.getAbsolutePath()});
+                }
+                if (new File(filePath + title.trim()).exists()) {
+                    new File(filePath + title.trim()).delete();
+                }
+                LinearLayout reKlayout = MainActivity.reklamLayout;
+                general.showSnackbar(fng.f(), MainActivity.rootView, fng.f().getResources().getString(R.string.sil_mesaj), 0);
+            } catch (Exception e) {
+                LinearLayout reKlayout = MainActivity.reklamLayout;
+                general.showSnackbar(fng.f(), MainActivity.rootView, e.getMessage(), 2);
+            }
+        } else {
+            // mode 6 removes the saved ringtone, notification and alarm files
+            if (mode == 6) {
+                try {
+                    File file = new File(ringtonePath, fng.ringtoneFile);
+                    Uri uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                        fng.f().getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+                                MediaStore.MediaColumns.TITLE + "='" + fng.ringtoneTitle + "'", null);
+                    } else {
+                        fng.f().getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=" + "\"" + file.getAbsolutePath() + "\"", null);
+                    }
+                    fileName = ringtonePath + fng.ringtoneFile;
+
+                    if (new File(fileName).exists()) {
+                        new File(fileName).delete();
+                    }
+                    file = new File(notificationPath, fng.notificationFile);
+                    uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                        fng.f().getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+                                MediaStore.MediaColumns.TITLE + "='" + fng.notificationTitle + "'", null);
+                    } else {
+                        fng.f().getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=" + "\"" + file.getAbsolutePath() + "\"", null);
+                    }
+                    fileName = notificationPath + fng.notificationFile;
+
+                    if (new File(fileName).exists()) {
+                        new File(fileName).delete();
+                    }
+                    file = new File(alarmPath, fng.alarmFile);
+                    uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                        fng.f().getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+                                MediaStore.MediaColumns.TITLE + "='" + fng.alarmTitle + "'", null);
+                    } else {
+                        fng.f().getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=" + "\"" + file.getAbsolutePath() + "\"", null);
+                    }
+                    fileName = alarmPath + fng.alarmFile;
+                    if (new File(fileName).exists()) {
+                        new File(fileName).delete();
+                    }
+                    LinearLayout reKlayout = MainActivity.reklamLayout;
+                    general.showSnackbar(fng.f(), MainActivity.rootView, fng.f().getResources().getString(R.string.sil_mesaj), 0);
+                } catch (Exception e) {
+                    LinearLayout reKlayout = MainActivity.reklamLayout;
+                    general.showSnackbar(fng.f(), MainActivity.rootView, e.getMessage(), 2);
+                }
+
+            } else {
+                SDKFileName = id + ".mp3";
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                    if (!new File(filePath + "/" + + id + ".mp3").exists()) {
+                        LinearLayout reKlayout = MainActivity.reklamLayout;
+                        general.showSnackbar(fng.f(), MainActivity.rootView,
+                                hostActivity.getResources().getString(R.string.sdkart_dosyamesaj), 2);
+                        return;
+                    }
+                } else {
+                    if (!new File(filePath + "/" + fname).exists()) {
+                        LinearLayout reKlayout = MainActivity.reklamLayout;
+                        general.showSnackbar(fng.f(), MainActivity.rootView,
+                                hostActivity.getResources().getString(R.string.sdkart_dosyamesaj), 2);
+                        return;
+                    }
+                }
+                File file;
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                    file = new File(filePath, SDKFileName);
+                } else {
+                    file = new File(filePath, fname);
+                }
+
+                ContentValues values = new ContentValues();
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                    if (mode == 0) {
+                        values.put(MediaStore.MediaColumns.RELATIVE_PATH,
+                                Environment.DIRECTORY_RINGTONES);
+                    } else if (mode == 1) {
+                        values.put(MediaStore.MediaColumns.RELATIVE_PATH,
+                                Environment.DIRECTORY_NOTIFICATIONS);
+                    } else if (mode == 2) {
+                        values.put(MediaStore.MediaColumns.RELATIVE_PATH,
+                                Environment.DIRECTORY_ALARMS);
+                    }
+                } else {
+                    values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
+                }
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                    fng.f().getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+                            MediaStore.MediaColumns.TITLE + "=?", new String[]{stitle});
+
+                }
+                values.put(MediaStore.MediaColumns.TITLE, stitle);
+                String izantipi = MimeTypeMap.getFileExtensionFromUrl(file.getAbsolutePath());
+                String mimeType = null;
+                if (izantipi != null) {
+                    mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(izantipi);
+                }
+                values.put(MediaStore.MediaColumns.MIME_TYPE, mimeType);
+                values.put(MediaStore.MediaColumns.DISPLAY_NAME, stitle);
+                values.put(MediaStore.MediaColumns.SIZE, file.length());
+
+                if (mode == 0) {
+                    values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
+                    values.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);
+                    values.put(MediaStore.Audio.Media.IS_ALARM, false);
+                } else if (mode == 1) {
+                    values.put(MediaStore.Audio.Media.IS_RINGTONE, false);
+                    values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
+                    values.put(MediaStore.Audio.Media.IS_ALARM, false);
+                } else if (mode == 2) {
+                    values.put(MediaStore.Audio.Media.IS_RINGTONE, false);
+                    values.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);
+                    values.put(MediaStore.Audio.Media.IS_ALARM, true);
+                }
+                values.put(MediaStore.Audio.Media.IS_MUSIC, false);
+                Uri uri;
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                    uri = fng.f().getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
+                    try (OutputStream os = fng.f().getContentResolver().openOutputStream(uri)) {
+                        int size = (int) file.length();
+                        byte[] buffer = new byte[size];
+                        try {
+                            BufferedInputStream bis = new BufferedInputStream(new FileInputStream(file));
+                            bis.read(buffer, 0, size);
+                            bis.close();
+
+                            os.write(buffer);
+                            os.close();
+                            os.flush();
+                        } catch (IOException e) {
+                            return;
+                        }
+                    } catch (Exception e) {
+                        return;
+                    }
+                } else {
+                    uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
+
+                    fng.f().getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{file.getAbsolutePath()});
+
+                    uri = fng.f().getContentResolver().insert(uri, values);
+
+                }
+
+                if (mode == 0) {
+                    RingtoneManager.setActualDefaultRingtoneUri(fng.f(), RingtoneManager.TYPE_RINGTONE, uri);
+                    LinearLayout reKlayout = MainActivity.reklamLayout;
+                    general.showSnackbar(fng.f(), MainActivity.rootView, fng.f().getResources().getString(R.string.zil_mesaj), 0);
+                } else if (mode == 1) {
+                    RingtoneManager.setActualDefaultRingtoneUri(fng.f(), RingtoneManager.TYPE_NOTIFICATION, uri);
+                    LinearLayout reKlayout = MainActivity.reklamLayout;
+                    general.showSnackbar(fng.f(), MainActivity.rootView, fng.f().getResources().getString(R.string.mesaj_mesaj), 0);
+                } else if (mode == 2) {
+                    RingtoneManager.setActualDefaultRingtoneUri(fng.f(), RingtoneManager.TYPE_ALARM, uri);
+                    LinearLayout reKlayout = MainActivity.reklamLayout;
+                    general.showSnackbar(fng.f(), MainActivity.rootView, fng.f().getResources().getString(R.string.alarm_mesaj), 0);
+                }
+            }
+        }
+    }
+
+
+    @Override
+    public final void x(Menu menu, MenuInflater inflater) {
+        inflater.inflate(R.menu.menu_search, menu);
+        final SearchManager searchManager = (SearchManager) f().getSystemService(Context.SEARCH_SERVICE);
+
+        final SearchView searchView =
+                (SearchView) menu.findItem(R.id.menu_search).getActionView();
+
+        searchView.setSearchableInfo(searchManager.getSearchableInfo(f().getComponentName()));
+        searchView.setMaxWidth(Integer.MAX_VALUE);
+        searchView.setIconifiedByDefault(true);
+        searchView.setQueryHint(m().getString(R.string.menu_search));
+
+        try {
+            ImageView closeButton = (ImageView) searchView.findViewById(R.id.search_close_btn);
+            closeButton.setImageResource(R.drawable.ic_close_white_24dp);
+        } catch (Exception e) {
+        }
+
+        try {
+            AutoCompleteTextView searchTextView = (AutoCompleteTextView) searchView.findViewById(R.id.search_src_text);
+            searchTextView.setTextColor(ContextHelper.getColor(j(), R.color.text_color_white));
+            searchTextView.setHintTextColor(ContextHelper.getColor(j(), R.color.text_color_white));
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                outline.TextViewHelper.setCursorDrawable(searchTextView);
+            } else {
+                Field field = TextView.class.getDeclaredField("mCursorDrawableRes");
+                field.setAccessible(true);
+                field.set(searchTextView, R.drawable.cursor);
+            }
+        } catch (Exception e) {
+        }
+
+        searchView.setOnQueryTextListener(new h_2(29, this));
+    }
+
+
+    @Override
+    public final View y(LayoutInflater inflater, ViewGroup container) {
+
+        View view = inflater.inflate(R.layout.fragment_mars_layout, container, false);
+
+        // turns on the options menu
+        if (!L) {
+            L = true;
+            if (q()
+                    && !r()
+            ) {
+
+                C.L.invalidateOptionsMenu();
+            }
+        }
+        hostActivity = f();
+        hasWritePermission = false;
+        fragmentRef = this;
+        headerLayout = (RelativeLayout) view.findViewById(R.id.header2);
+
+        headerLayout.setBackgroundColor(m().getColor(R.color.header2_baslik));
+
+        progressBar = (ProgressBar) view.findViewById(R.id.progress);
+        waitText = (TextView) view.findViewById(R.id.txt_bekle);
+        emptyText = (TextView) view.findViewById(R.id.txt_empty);
+        progressHeader = (RelativeLayout) view.findViewById(R.id.header_prog);
+
+        itemList = (ListView) view.findViewById(R.id.list);
+        itemList.setOnItemClickListener(new y2_2(2, this));
+
+        buttonLayout = (LinearLayout) view.findViewById(R.id.buttonLayout_tmp1);
+
+        headerLayout.setVisibility(View.GONE);
+        progressBar.setVisibility(View.VISIBLE);
+        waitText.setVisibility(View.VISIBLE);
+        progressHeader.setVisibility(View.VISIBLE);
+        emptyText.setVisibility(View.GONE);
+        itemList.setVisibility(View.GONE);
+
+        new mars.LoadTask(this).execute();
+
+        return view;
+    }
+}
