@@ -469,11 +469,11 @@ public class FileDownn extends BaseActivity implements TranslationCallback {
             testDevices.addAll(testDeviceIds);
             final AdRequest request = new AdRequest(unitId, testDevices);
 
-            // The listener is set before banner.b is called with the request, and the banner is
-            // added to adContainer only if neither call throws.
+            // The listener is set before banner.initialize is called with the request, and the banner
+            // is added to adContainer only if neither call throws.
             banner.setBannerAdListener(new BannerAdListener(
                     FileDownn.this, isRetry));
-            banner.b(request);
+            banner.initialize(request);
 
 
             adContainer.removeAllViews();

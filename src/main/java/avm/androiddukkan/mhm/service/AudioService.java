@@ -87,10 +87,8 @@ public class AudioService extends Service {
                     am.requestAudioFocus(this.audioFocusListener, AudioManager.STREAM_MUSIC,
                             AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK);
                 }
-            } else if (player != null) {
-                // A focus-loss constant is passed as the duration hint here
-                am.requestAudioFocus(this.audioFocusListener, AudioManager.STREAM_MUSIC,
-                        AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK);
+            } else {
+                am.abandonAudioFocus(this.audioFocusListener);
             }
         } catch (Exception unused) {
         }
@@ -155,6 +153,7 @@ public class AudioService extends Service {
                 wakeLock.acquire();
             }
             player.start();
+            updateAudioFocus(true);
             MediaPlayerActivity.isFirstLoad = true;
             MiniControllerFragment1.isPlaying = true;
             Context ctx = AudioService.instance;
@@ -373,6 +372,7 @@ public class AudioService extends Service {
         } else {
             registerReceiver(actionReceiver, intentFilter);
         }
+        registerReceiver(headsetReceiver, new IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
 
     }
 
@@ -385,6 +385,7 @@ public class AudioService extends Service {
             wakeLock.release();
         }
         unregisterReceiver(actionReceiver);
+        unregisterReceiver(headsetReceiver);
     }
 
     @Override // android.app.Service

@@ -1,0 +1,40 @@
+package android.support.v4.media.session;
+
+import android.widget.SearchView;
+
+import java.util.ArrayList;
+
+import avm.androiddukkan.mhm.fragment.Marslar;
+import ui.TranslationItem;
+
+public final class h_2 implements SearchView.OnQueryTextListener {
+    private final int type;
+
+    public h_2(int type, Object target) {
+        this.type = type;
+    }
+
+    @Override
+    public boolean onQueryTextSubmit(String query) {
+        return onQueryTextChange(query);
+    }
+
+    @Override
+    public boolean onQueryTextChange(String text) {
+        switch (type) {
+            case 29:
+                String query = text.toLowerCase();
+                ArrayList shown = new ArrayList();
+                for (Object item : Marslar.fileList) {
+                    if (((TranslationItem) item).name.toLowerCase().contains(query)) {
+                        shown.add(item);
+                    }
+                }
+                Marslar.sharedAdapter.items = shown;
+                Marslar.sharedAdapter.notifyDataSetChanged();
+                return true;
+            default:
+                return false;
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package androidx.activity;
+
+import com.meldador.ads.Banner;
+
+public final class e_2 implements Runnable {
+    private final int type;
+    private final Object target;
+
+    public e_2(int type, Object target) {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override
+    public void run() {
+        switch (type) {
+            case 25:
+                Banner banner = (Banner) target;
+                banner.addView(banner.adView);
+                break;
+        }
+    }
+}

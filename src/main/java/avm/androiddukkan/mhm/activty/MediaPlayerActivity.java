@@ -1,0 +1,5 @@
+package avm.androiddukkan.mhm.activty;
+
+public class MediaPlayerActivity {
+    public static boolean isFirstLoad;
+}

@@ -1,0 +1,7 @@
+package banner;
+
+public interface BannerListener {
+	void onAdLoadStarted();
+
+	void onAdFailedToLoad();
+}

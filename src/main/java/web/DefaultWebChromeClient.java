@@ -1,0 +1,6 @@
+package web;
+
+import android.webkit.WebChromeClient;
+
+public class DefaultWebChromeClient extends WebChromeClient {
+}

@@ -1,0 +1,7 @@
+// Stand-in for androidx.fragment's FragmentActivity: the framework Activity, whose fragment manager hosts v_2 fragments.
+package androidx.fragment.app;
+
+import android.app.Activity;
+
+public class FragmentActivity extends Activity {
+}
