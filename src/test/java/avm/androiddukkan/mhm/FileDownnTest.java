@@ -36,7 +36,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -66,11 +65,7 @@ public class FileDownnTest {
     }
 
     private ActivityController<FileDownn> open() {
-        shadowOf(main).clickMenuItem(R.id.menu_dosya);
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        ActivityController<FileDownn> screen = Robolectric.buildActivity(FileDownn.class, intent).setup();
-        Fixture.idle();
-        return screen;
+        return Fixture.openFiles(main);
     }
 
     /** The rows as "#header", "file" or "*file" (the active one), up to the count given. */

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import avm.androiddukkan.mhm.activty.FileDownn;
 import avm.androiddukkan.mhm.activty.MainActivity;
 
 import java.io.File;
@@ -17,6 +18,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Starts the app as its manifest does, with background tasks run at once; reads what the message bar shows. */
@@ -26,6 +28,13 @@ final class Fixture {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         return activity;
+    }
+
+    static ActivityController<FileDownn> openFiles(MainActivity main) {
+        shadowOf(main).clickMenuItem(R.id.menu_dosya);
+        ActivityController<FileDownn> files = Robolectric.buildActivity(FileDownn.class, shadowOf(main).getNextStartedActivity()).setup();
+        idle();
+        return files;
     }
 
     static void idle() {
