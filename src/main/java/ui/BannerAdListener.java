@@ -22,7 +22,7 @@ public class BannerAdListener implements BannerListener {
             if (!isRetry) {
                 activity.loadBannerAdView(true);
             }
-        } else if (activity.isInterstitialRetryMode && !isRetry) {
+        } else if (activity.isInterstitialMode && !isRetry) {
             activity.loadInterstitialAd(true);
         }
     }

@@ -17,7 +17,7 @@ public class InterstitialAdListener implements com.facebook.ads.InterstitialAdLi
 
     @Override
     public void onError(Ad ad, AdError error) {
-        if (activity.isInterstitialMode && !isRetry) {
+        if (activity.isInterstitialRetryMode && !isRetry) {
             activity.loadNativeAd(true);
         }
     }

@@ -27,7 +27,7 @@ import banner.BannerListener;
 import banner.DefaultBannerListener;
 
 public class Banner extends LinearLayout {
-	public static BannerListener listener;
+	public BannerListener listener;
 	public String testDeviceId = "";
 	public final ArrayList testDeviceIds = new ArrayList();
 	public AdView adView;
@@ -39,6 +39,7 @@ public class Banner extends LinearLayout {
 
 	public Banner(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		this.context = context;
 	}
 
 	public Banner(Context context) {
@@ -46,7 +47,7 @@ public class Banner extends LinearLayout {
 		this.context = context;
 	}
 
-	public static void onError(String message) {
+	public void onError(String message) {
 		try {
 			// Only messages that name a known error code reach the listener
 			AdErrorCode.valueOf(message);

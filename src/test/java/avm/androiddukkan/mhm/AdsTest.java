@@ -35,6 +35,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -60,7 +61,6 @@ public class AdsTest implements BannerListener {
     public void startMain() {
         main = Fixture.startMain();
         Settings.Secure.putString(main.getContentResolver(), Settings.Secure.ANDROID_ID, "4f1c2a9e7d3b5c60");
-        Banner.listener = null;
         FileDownn.bannerAdView = null;
         FileDownn.interstitialAd = null;
     }
@@ -133,7 +133,7 @@ public class AdsTest implements BannerListener {
 
     @Test
     public void bannerInitializeRules() throws Exception {
-        Banner banner = new Banner(main);
+        Banner banner = new Banner(main, Robolectric.buildAttributeSet().build());
         banner.setBannerAdListener(this);
         banner.initialize(new AdRequest("unit-7", new ArrayList<>(Arrays.asList(i_2.o(main)))));
         assertEquals("unit-7", main.getSharedPreferences("com.mobilerek.ads.Settings", 0).getString("banner_app_id", ""));
@@ -147,14 +147,18 @@ public class AdsTest implements BannerListener {
         offline();
         banner.initialize(new AdRequest("unit-7", new ArrayList<>()));
         assertEquals(2, failed);
-        Banner.onError("NO_FILL");
-        Banner.onError("connection reset");
+        banner.onError("NO_FILL");
+        banner.onError("connection reset");
         assertEquals(3, failed);
         banner.setListener(null);
-        assertSame(this, Banner.listener);
-        Banner.listener = null;
+        assertSame(this, banner.listener);
+        Banner other = new Banner(main);
+        other.initialize(new AdRequest("unit-7", new ArrayList<>()));
+        assertEquals(3, failed);
+        assertEquals(View.GONE, other.getVisibility());
+        banner.listener = null;
         banner.setBannerAdListener(null);
-        assertSame(banner.defaultListener, Banner.listener);
+        assertSame(banner.defaultListener, banner.listener);
     }
 
     @Test

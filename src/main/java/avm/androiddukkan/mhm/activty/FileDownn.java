@@ -65,8 +65,8 @@ import admanager.AdManager;
  */
 @SuppressLint({"InflateParams", "NewApi"})
 public class FileDownn extends BaseActivity implements TranslationCallback {
-    // Static, so the container outlives this activity instance and is shared with any other
-    // instance; the load methods clear and refill it.
+    // Static, so it is shared with any other instance; the load methods clear and refill it, and
+    // onDestroy clears it.
     public static LinearLayout adContainer;
     public AdManager adLoader = null;
     // Static like interstitialAd; onDestroy destroys and nulls both, so the static fields stop
@@ -316,6 +316,7 @@ public class FileDownn extends BaseActivity implements TranslationCallback {
             } catch (Exception e) {
             }
         }
+        adContainer = null;
         super.onDestroy();
     }
 
@@ -425,9 +426,9 @@ public class FileDownn extends BaseActivity implements TranslationCallback {
                     new BannerAdListener(this, isRetry));
 
         } catch (Exception ex) {
-            // Falls back to the interstitial only when isInterstitialRetryMode is set and this
+            // Falls back to the interstitial only when isInterstitialMode is set and this
             // call is not itself a retry. loadInterstitialAd(true) then cannot come back here.
-            if (isInterstitialRetryMode && !isRetry) {
+            if (isInterstitialMode && !isRetry) {
                 try {
                     loadInterstitialAd(true);
                 } catch (Exception ignore) {
@@ -504,9 +505,9 @@ public class FileDownn extends BaseActivity implements TranslationCallback {
                     .withAdListener(adViewListener).build());
 
         } catch (Exception ex) {
-            // Falls back to loadNativeAd only when isInterstitialMode is set and this is a first
+            // Falls back to loadNativeAd only when isInterstitialRetryMode is set and this is a first
             // attempt, so the two interstitial methods call each other at most once per chain.
-            if (isInterstitialMode && !isRetry) {
+            if (isInterstitialRetryMode && !isRetry) {
                 loadNativeAd(true);
             }
         }

@@ -281,13 +281,13 @@ public class Marslar extends v_2 {
                     if (mode == 0 || mode == 1 || mode == 2) {
                         File dstFile = new File(MainActivity.basePath + "mp3/", SDKFileName);
 
-                        FileOutputStream fileOutputStream = new FileOutputStream(file + File.separator + fname);
                         FileInputStream fis = new FileInputStream(MainActivity.basePath +
 
                                 "mp3/" + SDKFileName);
+                        FileOutputStream fileOutputStream = new FileOutputStream(file + File.separator + fname);
                         int size = (int) dstFile.length();
                         byte[] buffer = new byte[size];
-                        try {
+                        try (fis; fileOutputStream) {
                             fis.read(buffer, 0, size);
                             fis.close();
 
@@ -455,8 +455,7 @@ public class Marslar extends v_2 {
                     try (OutputStream os = fng.f().getContentResolver().openOutputStream(uri)) {
                         int size = (int) file.length();
                         byte[] buffer = new byte[size];
-                        try {
-                            BufferedInputStream bis = new BufferedInputStream(new FileInputStream(file));
+                        try (BufferedInputStream bis = new BufferedInputStream(new FileInputStream(file))) {
                             bis.read(buffer, 0, size);
                             bis.close();
 
@@ -464,9 +463,11 @@ public class Marslar extends v_2 {
                             os.close();
                             os.flush();
                         } catch (IOException e) {
+                            general.showSnackbar(fng.f(), MainActivity.rootView, e.getMessage(), 2);
                             return;
                         }
                     } catch (Exception e) {
+                        general.showSnackbar(fng.f(), MainActivity.rootView, e.getMessage(), 2);
                         return;
                     }
                 } else {

@@ -85,7 +85,7 @@ public class AudioService extends Service {
             if (state) {
                 if (player != null) {
                     am.requestAudioFocus(this.audioFocusListener, AudioManager.STREAM_MUSIC,
-                            AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK);
+                            AudioManager.AUDIOFOCUS_GAIN);
                 }
             } else {
                 am.abandonAudioFocus(this.audioFocusListener);
