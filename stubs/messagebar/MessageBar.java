@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.coordinatorlayout.widget.c_2;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import avm.androiddukkan.mhm.R;
 
@@ -27,7 +27,7 @@ public class MessageBar extends BaseMessageBar implements View.OnClickListener {
         ViewGroup parent = (ViewGroup) view;
         MessageBarLayout layout = (MessageBarLayout) LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.message_bar, parent, false);
-        layout.setLayoutParams(new c_2(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT,
+        layout.setLayoutParams(new CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT,
                 Gravity.BOTTOM));
         ((TextView) layout.findViewById(R.id.snackbar_text)).setText(text);
         return new MessageBar(parent, layout, duration);

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import androidx.coordinatorlayout.widget.c_2;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 public class MessageBarLayout extends LinearLayout {
     public MessageBarLayout(Context context, AttributeSet attrs) {
@@ -15,9 +15,9 @@ public class MessageBarLayout extends LinearLayout {
 
     @Override
     public void setLayoutParams(ViewGroup.LayoutParams params) {
-        if (params instanceof c_2) {
-            c_2 barParams = (c_2) params;
-            barParams.gravity = barParams.c | barParams.d;
+        if (params instanceof CoordinatorLayout.LayoutParams) {
+            CoordinatorLayout.LayoutParams barParams = (CoordinatorLayout.LayoutParams) params;
+            barParams.gravity |= barParams.anchorGravity;
         }
         super.setLayoutParams(params);
     }

@@ -17,7 +17,7 @@ public class DialogShowListener implements DialogInterface.OnShowListener {
 
     @Override
     public void onShow(DialogInterface shown) {
-        int color = fragment.m().getColor(R.color.header2_baslik);
+        int color = fragment.getResources().getColor(R.color.header2_baslik);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(color);
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(color);
     }

@@ -14,7 +14,7 @@ public class LoadTask extends AsyncTask<Void, Void, ArrayList> {
 
     public LoadTask(Marslar fragment) {
         this.fragment = fragment;
-        fragment.loader = new MarsLoader(fragment.f());
+        fragment.loader = new MarsLoader(fragment.requireActivity());
     }
 
     @Override

@@ -20,8 +20,8 @@ public class SnackbarClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (type) {
             case 0:
-                fragment.W(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                        Uri.parse("package:" + fragment.f().getPackageName())), 86);
+                fragment.startActivityForResult(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                        Uri.parse("package:" + fragment.requireActivity().getPackageName())), 86);
                 break;
             case 1:
                 Marslar.snackbar.dispatchDismiss(1);

@@ -1,4 +1,4 @@
-// Stand-in for androidx.fragment's FragmentActivity: the framework Activity, whose fragment manager hosts v_2 fragments.
+// Stand-in for androidx.fragment's FragmentActivity: the framework Activity, whose fragment manager hosts Fragment stand-ins.
 package androidx.fragment.app;
 
 import android.app.Activity;

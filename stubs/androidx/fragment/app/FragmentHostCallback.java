@@ -1,10 +1,10 @@
-// Stand-in for androidx.fragment's FragmentHostCallback, the host behind v_2.C: L is the hosting activity.
+// Stand-in for androidx.fragment's FragmentHostCallback, the host behind Fragment.mHost: mActivity is the hosting activity.
 package androidx.fragment.app;
 
 public class FragmentHostCallback {
-    public final FragmentActivity L;
+    public final FragmentActivity mActivity;
 
     public FragmentHostCallback(FragmentActivity activity) {
-        L = activity;
+        mActivity = activity;
     }
 }

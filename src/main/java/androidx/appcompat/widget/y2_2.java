@@ -64,7 +64,7 @@ public final class y2_2 implements AdapterView.OnItemClickListener {
     }
 
     private static void play(Marslar fragment, TranslationItem item) {
-        FragmentActivity activity = fragment.f();
+        FragmentActivity activity = fragment.requireActivity();
         String path = MainActivity.basePath + "mp3/" + item.fileName;
         if (!new File(path).exists()) {
             general.showSnackbar(activity, MainActivity.rootView, activity.getString(R.string.sdkart_dosyamesaj), 2);

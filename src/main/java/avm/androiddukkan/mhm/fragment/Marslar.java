@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.provider.Settings;
@@ -32,9 +33,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.appcompat.widget.y2_2;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.Fragment;
 
 import avm.androiddukkan.mhm.R;
 import avm.androiddukkan.mhm.activty.MainActivity;
@@ -67,7 +69,7 @@ import messagebar.MessageBar;
 import messagebar.MessageBarLayout;
 
 @SuppressLint("DefaultLocale")
-public class Marslar extends v_2 {
+public class Marslar extends Fragment {
     public TextView emptyText, waitText;
     public MarsLoader loader;
     public RelativeLayout headerLayout, progressHeader;
@@ -92,7 +94,7 @@ public class Marslar extends v_2 {
 
 
     @Override
-    public final void F(int requestCode, String[] permissions, int[] grantResults) {
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 85:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -113,15 +115,15 @@ public class Marslar extends v_2 {
             LinearLayout reKlayout = MainActivity.reklamLayout;
             ArrayList items = general.items;
             if (Build.VERSION.SDK_INT >= 21) {
-                v_2 fragment = fng.fragmentRef;
+                Fragment fragment = fng.fragmentRef;
                 String permission = general.storagePermission;
                 boolean sonuc;
                 try {
-                    if (ContextHelper.checkSelfPermission(fragment.f(), permission) == 0) {
+                    if (ContextHelper.checkSelfPermission(fragment.requireActivity(), permission) == 0) {
                         sonuc = true;
                     } else {
                         // asks the user for the permission
-                        fragment.O(new String[]{permission});
+                        fragment.requestPermissions(new String[]{permission}, 85);
                         sonuc = false;
                     }
                 } catch (Exception e) {
@@ -129,14 +131,14 @@ public class Marslar extends v_2 {
                 }
                 if (!sonuc) {
                     snackbar = MessageBar.make(MainActivity.rootView,
-                            fng.f().getResources().getString(R.string.storage_per), -2);
-                    snackbar.setAction(fng.f().getResources().getString(R.string.storage_retry), new SnackbarClickListener(fng, 0));
+                            fng.requireActivity().getResources().getString(R.string.storage_per), -2);
+                    snackbar.setAction(fng.requireActivity().getResources().getString(R.string.storage_retry), new SnackbarClickListener(fng, 0));
                     MessageBarLayout layout = snackbar.view;
-                    androidx.coordinatorlayout.widget.c_2 params = (androidx.coordinatorlayout.widget.c_2) layout.getLayoutParams();
-                    params.d = Gravity.CENTER_VERTICAL;
-                    params.c = Gravity.CENTER_VERTICAL;
+                    CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) layout.getLayoutParams();
+                    params.anchorGravity = Gravity.CENTER_VERTICAL;
+                    params.gravity = Gravity.CENTER_VERTICAL;
                     layout.setLayoutParams(params);
-                    layout.setBackground(fng.f().getResources().getDrawable(R.drawable.row_snackbar_red));
+                    layout.setBackground(fng.requireActivity().getResources().getDrawable(R.drawable.row_snackbar_red));
                     TextView textView;
                     textView = (TextView) layout.findViewById(R.id.snackbar_text);
                     textView.setTextColor(Color.WHITE);
@@ -157,12 +159,12 @@ public class Marslar extends v_2 {
     }
 
     @Override
-    public final void u(int requestCode, int resultCode, Intent data) {
-        super.u(requestCode, resultCode, data);
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case (200):
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (Settings.System.canWrite(f())) {
+                    if (Settings.System.canWrite(requireActivity())) {
                         hasWritePermission = true;
                         showSaveDialog();
                     }
@@ -170,11 +172,11 @@ public class Marslar extends v_2 {
                 break;
             case (86):
                 LinearLayout reKlayout = MainActivity.reklamLayout;
-                v_2 fragment = fragmentRef;
+                Fragment fragment = fragmentRef;
                 String permission = general.storagePermission;
                 boolean granted;
                 try {
-                    granted = ContextHelper.checkSelfPermission(fragment.f(), permission) == 0;
+                    granted = ContextHelper.checkSelfPermission(fragment.requireActivity(), permission) == 0;
                 } catch (Exception e) {
                     granted = false;
                 }
@@ -193,20 +195,20 @@ public class Marslar extends v_2 {
     public final void checkWriteSettings() {
         hasWritePermission = false;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (Settings.System.canWrite(f())) {
+            if (Settings.System.canWrite(requireActivity())) {
                 hasWritePermission = true;
             } else {
                 Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
-                intent.setData(Uri.parse("package:" + f().getPackageName()));
-                W(intent, 200);
+                intent.setData(Uri.parse("package:" + requireActivity().getPackageName()));
+                startActivityForResult(intent, 200);
             }
         } else {
             hasWritePermission = true;
         }
         if (hasWritePermission == false) {
             LinearLayout reKlayout = MainActivity.reklamLayout;
-            general.showSnackbar(f(), MainActivity.rootView,
-                    f().getResources().getString(R.string.write_per), 2);
+            general.showSnackbar(requireActivity(), MainActivity.rootView,
+                    requireActivity().getResources().getString(R.string.write_per), 2);
         } else {
             showSaveDialog();
         }
@@ -215,21 +217,21 @@ public class Marslar extends v_2 {
     public final void showSaveDialog() {
         if (hasWritePermission == false) {
             LinearLayout reKlayout = MainActivity.reklamLayout;
-            general.showSnackbar(f(), MainActivity.rootView,
-                    f().getResources().getString(R.string.write_per), 2);
+            general.showSnackbar(requireActivity(), MainActivity.rootView,
+                    requireActivity().getResources().getString(R.string.write_per), 2);
         } else {
             int mode = pendingMode;
             DialogBuilder builder =
-                    new DialogBuilder(f(), R.style.MyDialogTheme1);
-            builder.setTitle(f().getResources().getString(R.string.dikkat));
-            String message = f().getResources().getString(R.string.save_mesaj);
+                    new DialogBuilder(requireActivity(), R.style.MyDialogTheme1);
+            builder.setTitle(requireActivity().getResources().getString(R.string.dikkat));
+            String message = requireActivity().getResources().getString(R.string.save_mesaj);
             DialogParams params = builder.params;
             params.message = message;
-            String okText = f().getResources().getString(R.string.alert_ok);
+            String okText = requireActivity().getResources().getString(R.string.alert_ok);
             mars.SaveDialogListener okListener = new mars.SaveDialogListener(this, mode);
             params.positiveText = okText;
             params.positiveListener = okListener;
-            params.negativeText = f().getResources().getString(R.string.cancel_button);
+            params.negativeText = requireActivity().getResources().getString(R.string.cancel_button);
             params.negativeListener = null;
             AppDialog dialog = builder.create();
             dialog.setOnShowListener(new listeners.DialogShowListener(this, dialog, 1));
@@ -296,7 +298,7 @@ public class Marslar extends v_2 {
                             fileOutputStream.flush();
                         } catch (IOException e) {
                             LinearLayout reKlayout = MainActivity.reklamLayout;
-                            general.showSnackbar(fng.f(), MainActivity.rootView, e.getMessage(), 2);
+                            general.showSnackbar(fng.requireActivity(), MainActivity.rootView, e.getMessage(), 2);
                             return;
                         }
                     }
@@ -307,7 +309,7 @@ public class Marslar extends v_2 {
 
             } catch (Exception e) {
                 LinearLayout reKlayout = MainActivity.reklamLayout;
-                general.showSnackbar(fng.f(), MainActivity.rootView, hostActivity.getResources().getString(R.string.sdkart_dosyamesaj), 2);
+                general.showSnackbar(fng.requireActivity(), MainActivity.rootView, hostActivity.getResources().getString(R.string.sdkart_dosyamesaj), 2);
                 return;
             }
         }
@@ -318,19 +320,19 @@ public class Marslar extends v_2 {
                 File file = new File(filePath, title.trim());
                 Uri uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    fng.f().getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+                    fng.requireActivity().getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                             MediaStore.MediaColumns.TITLE + "=?", new String[]{stitle});
                 } else {
-                    fng.f().getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{file.getAbsolutePath()});
+                    fng.requireActivity().getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{file.getAbsolutePath()});
                 }
                 if (new File(filePath + title.trim()).exists()) {
                     new File(filePath + title.trim()).delete();
                 }
                 LinearLayout reKlayout = MainActivity.reklamLayout;
-                general.showSnackbar(fng.f(), MainActivity.rootView, fng.f().getResources().getString(R.string.sil_mesaj), 0);
+                general.showSnackbar(fng.requireActivity(), MainActivity.rootView, fng.requireActivity().getResources().getString(R.string.sil_mesaj), 0);
             } catch (Exception e) {
                 LinearLayout reKlayout = MainActivity.reklamLayout;
-                general.showSnackbar(fng.f(), MainActivity.rootView, e.getMessage(), 2);
+                general.showSnackbar(fng.requireActivity(), MainActivity.rootView, e.getMessage(), 2);
             }
         } else {
             // mode 6 removes the saved ringtone, notification and alarm files
@@ -339,10 +341,10 @@ public class Marslar extends v_2 {
                     File file = new File(ringtonePath, fng.ringtoneFile);
                     Uri uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                        fng.f().getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+                        fng.requireActivity().getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                                 MediaStore.MediaColumns.TITLE + "='" + fng.ringtoneTitle + "'", null);
                     } else {
-                        fng.f().getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=" + "\"" + file.getAbsolutePath() + "\"", null);
+                        fng.requireActivity().getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=" + "\"" + file.getAbsolutePath() + "\"", null);
                     }
                     fileName = ringtonePath + fng.ringtoneFile;
 
@@ -352,10 +354,10 @@ public class Marslar extends v_2 {
                     file = new File(notificationPath, fng.notificationFile);
                     uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                        fng.f().getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+                        fng.requireActivity().getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                                 MediaStore.MediaColumns.TITLE + "='" + fng.notificationTitle + "'", null);
                     } else {
-                        fng.f().getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=" + "\"" + file.getAbsolutePath() + "\"", null);
+                        fng.requireActivity().getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=" + "\"" + file.getAbsolutePath() + "\"", null);
                     }
                     fileName = notificationPath + fng.notificationFile;
 
@@ -365,20 +367,20 @@ public class Marslar extends v_2 {
                     file = new File(alarmPath, fng.alarmFile);
                     uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                        fng.f().getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+                        fng.requireActivity().getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                                 MediaStore.MediaColumns.TITLE + "='" + fng.alarmTitle + "'", null);
                     } else {
-                        fng.f().getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=" + "\"" + file.getAbsolutePath() + "\"", null);
+                        fng.requireActivity().getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=" + "\"" + file.getAbsolutePath() + "\"", null);
                     }
                     fileName = alarmPath + fng.alarmFile;
                     if (new File(fileName).exists()) {
                         new File(fileName).delete();
                     }
                     LinearLayout reKlayout = MainActivity.reklamLayout;
-                    general.showSnackbar(fng.f(), MainActivity.rootView, fng.f().getResources().getString(R.string.sil_mesaj), 0);
+                    general.showSnackbar(fng.requireActivity(), MainActivity.rootView, fng.requireActivity().getResources().getString(R.string.sil_mesaj), 0);
                 } catch (Exception e) {
                     LinearLayout reKlayout = MainActivity.reklamLayout;
-                    general.showSnackbar(fng.f(), MainActivity.rootView, e.getMessage(), 2);
+                    general.showSnackbar(fng.requireActivity(), MainActivity.rootView, e.getMessage(), 2);
                 }
 
             } else {
@@ -386,14 +388,14 @@ public class Marslar extends v_2 {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     if (!new File(filePath + "/" + + id + ".mp3").exists()) {
                         LinearLayout reKlayout = MainActivity.reklamLayout;
-                        general.showSnackbar(fng.f(), MainActivity.rootView,
+                        general.showSnackbar(fng.requireActivity(), MainActivity.rootView,
                                 hostActivity.getResources().getString(R.string.sdkart_dosyamesaj), 2);
                         return;
                     }
                 } else {
                     if (!new File(filePath + "/" + fname).exists()) {
                         LinearLayout reKlayout = MainActivity.reklamLayout;
-                        general.showSnackbar(fng.f(), MainActivity.rootView,
+                        general.showSnackbar(fng.requireActivity(), MainActivity.rootView,
                                 hostActivity.getResources().getString(R.string.sdkart_dosyamesaj), 2);
                         return;
                     }
@@ -421,7 +423,7 @@ public class Marslar extends v_2 {
                     values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
                 }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    fng.f().getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+                    fng.requireActivity().getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                             MediaStore.MediaColumns.TITLE + "=?", new String[]{stitle});
 
                 }
@@ -451,8 +453,8 @@ public class Marslar extends v_2 {
                 values.put(MediaStore.Audio.Media.IS_MUSIC, false);
                 Uri uri;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    uri = fng.f().getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
-                    try (OutputStream os = fng.f().getContentResolver().openOutputStream(uri)) {
+                    uri = fng.requireActivity().getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
+                    try (OutputStream os = fng.requireActivity().getContentResolver().openOutputStream(uri)) {
                         int size = (int) file.length();
                         byte[] buffer = new byte[size];
                         try (BufferedInputStream bis = new BufferedInputStream(new FileInputStream(file))) {
@@ -463,34 +465,34 @@ public class Marslar extends v_2 {
                             os.close();
                             os.flush();
                         } catch (IOException e) {
-                            general.showSnackbar(fng.f(), MainActivity.rootView, e.getMessage(), 2);
+                            general.showSnackbar(fng.requireActivity(), MainActivity.rootView, e.getMessage(), 2);
                             return;
                         }
                     } catch (Exception e) {
-                        general.showSnackbar(fng.f(), MainActivity.rootView, e.getMessage(), 2);
+                        general.showSnackbar(fng.requireActivity(), MainActivity.rootView, e.getMessage(), 2);
                         return;
                     }
                 } else {
                     uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
 
-                    fng.f().getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{file.getAbsolutePath()});
+                    fng.requireActivity().getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{file.getAbsolutePath()});
 
-                    uri = fng.f().getContentResolver().insert(uri, values);
+                    uri = fng.requireActivity().getContentResolver().insert(uri, values);
 
                 }
 
                 if (mode == 0) {
-                    RingtoneManager.setActualDefaultRingtoneUri(fng.f(), RingtoneManager.TYPE_RINGTONE, uri);
+                    RingtoneManager.setActualDefaultRingtoneUri(fng.requireActivity(), RingtoneManager.TYPE_RINGTONE, uri);
                     LinearLayout reKlayout = MainActivity.reklamLayout;
-                    general.showSnackbar(fng.f(), MainActivity.rootView, fng.f().getResources().getString(R.string.zil_mesaj), 0);
+                    general.showSnackbar(fng.requireActivity(), MainActivity.rootView, fng.requireActivity().getResources().getString(R.string.zil_mesaj), 0);
                 } else if (mode == 1) {
-                    RingtoneManager.setActualDefaultRingtoneUri(fng.f(), RingtoneManager.TYPE_NOTIFICATION, uri);
+                    RingtoneManager.setActualDefaultRingtoneUri(fng.requireActivity(), RingtoneManager.TYPE_NOTIFICATION, uri);
                     LinearLayout reKlayout = MainActivity.reklamLayout;
-                    general.showSnackbar(fng.f(), MainActivity.rootView, fng.f().getResources().getString(R.string.mesaj_mesaj), 0);
+                    general.showSnackbar(fng.requireActivity(), MainActivity.rootView, fng.requireActivity().getResources().getString(R.string.mesaj_mesaj), 0);
                 } else if (mode == 2) {
-                    RingtoneManager.setActualDefaultRingtoneUri(fng.f(), RingtoneManager.TYPE_ALARM, uri);
+                    RingtoneManager.setActualDefaultRingtoneUri(fng.requireActivity(), RingtoneManager.TYPE_ALARM, uri);
                     LinearLayout reKlayout = MainActivity.reklamLayout;
-                    general.showSnackbar(fng.f(), MainActivity.rootView, fng.f().getResources().getString(R.string.alarm_mesaj), 0);
+                    general.showSnackbar(fng.requireActivity(), MainActivity.rootView, fng.requireActivity().getResources().getString(R.string.alarm_mesaj), 0);
                 }
             }
         }
@@ -498,17 +500,17 @@ public class Marslar extends v_2 {
 
 
     @Override
-    public final void x(Menu menu, MenuInflater inflater) {
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_search, menu);
-        final SearchManager searchManager = (SearchManager) f().getSystemService(Context.SEARCH_SERVICE);
+        final SearchManager searchManager = (SearchManager) requireActivity().getSystemService(Context.SEARCH_SERVICE);
 
         final SearchView searchView =
                 (SearchView) menu.findItem(R.id.menu_search).getActionView();
 
-        searchView.setSearchableInfo(searchManager.getSearchableInfo(f().getComponentName()));
+        searchView.setSearchableInfo(searchManager.getSearchableInfo(requireActivity().getComponentName()));
         searchView.setMaxWidth(Integer.MAX_VALUE);
         searchView.setIconifiedByDefault(true);
-        searchView.setQueryHint(m().getString(R.string.menu_search));
+        searchView.setQueryHint(getResources().getString(R.string.menu_search));
 
         try {
             ImageView closeButton = (ImageView) searchView.findViewById(R.id.search_close_btn);
@@ -518,8 +520,8 @@ public class Marslar extends v_2 {
 
         try {
             AutoCompleteTextView searchTextView = (AutoCompleteTextView) searchView.findViewById(R.id.search_src_text);
-            searchTextView.setTextColor(ContextHelper.getColor(j(), R.color.text_color_white));
-            searchTextView.setHintTextColor(ContextHelper.getColor(j(), R.color.text_color_white));
+            searchTextView.setTextColor(ContextHelper.getColor(getContext(), R.color.text_color_white));
+            searchTextView.setHintTextColor(ContextHelper.getColor(getContext(), R.color.text_color_white));
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 outline.TextViewHelper.setCursorDrawable(searchTextView);
             } else {
@@ -535,26 +537,26 @@ public class Marslar extends v_2 {
 
 
     @Override
-    public final View y(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_mars_layout, container, false);
 
         // turns on the options menu
-        if (!L) {
-            L = true;
-            if (q()
-                    && !r()
+        if (!mHasMenu) {
+            mHasMenu = true;
+            if (isAdded()
+                    && !isHidden()
             ) {
 
-                C.L.invalidateOptionsMenu();
+                mHost.mActivity.invalidateOptionsMenu();
             }
         }
-        hostActivity = f();
+        hostActivity = requireActivity();
         hasWritePermission = false;
         fragmentRef = this;
         headerLayout = (RelativeLayout) view.findViewById(R.id.header2);
 
-        headerLayout.setBackgroundColor(m().getColor(R.color.header2_baslik));
+        headerLayout.setBackgroundColor(getResources().getColor(R.color.header2_baslik));
 
         progressBar = (ProgressBar) view.findViewById(R.id.progress);
         waitText = (TextView) view.findViewById(R.id.txt_bekle);
