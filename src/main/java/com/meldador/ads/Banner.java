@@ -10,7 +10,6 @@ import android.util.Log;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import androidx.activity.e_2;
 
 import com.google.android.gms.common.i_2;
 
@@ -25,6 +24,7 @@ import java.util.ArrayList;
 import banner.BannerAdRequest;
 import banner.BannerListener;
 import banner.DefaultBannerListener;
+import banner.ShowAdViewRunnable;
 
 public class Banner extends LinearLayout {
 	public BannerListener listener;
@@ -112,7 +112,7 @@ public class Banner extends LinearLayout {
 					adView = new AdView(ctx, null);
 					adView.setBackgroundColor(0);
 					adView.setLayoutParams(new FrameLayout.LayoutParams(- 1, - 2));
-					new Handler().postDelayed(new e_2(25, this), 3000L);
+					new Handler().postDelayed(new ShowAdViewRunnable(25, this), 3000L);
 					return;
 				}
 			} else {

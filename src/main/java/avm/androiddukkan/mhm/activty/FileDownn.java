@@ -15,14 +15,13 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.media.f_2;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.y2_2;
+import listeners.ItemClickListener;
 
 import avm.androiddukkan.mhm.R;
 import avm.androiddukkan.mhm.srv.DefaultDownloadReceiver;
@@ -199,7 +198,7 @@ public class FileDownn extends BaseActivity implements TranslationCallback {
         translationList.setAdapter(adapter);
         messageArea = (TextView) findViewById(R.id.message_area);
 
-        translationList.setOnItemClickListener(new y2_2(1, this));
+        translationList.setOnItemClickListener(new ItemClickListener(1, this));
 
         /* Use default settings */
         preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
@@ -235,7 +234,7 @@ public class FileDownn extends BaseActivity implements TranslationCallback {
             // An item counts as downloaded only if a file named item.fileName exists under the
             // path built from MainActivity.storageDirectory and "mp3". The check runs on every
             // refresh, so a deleted file moves its item back to the available group.
-            String file = f_2.o(new StringBuilder(), MainActivity.storageDirectory, "mp3") + File.separator + item.fileName;
+            String file = MainActivity.storageDirectory + "mp3" + File.separator + item.fileName;
 
             item.downloaded = new File(file).exists();
 

@@ -14,7 +14,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.provider.Settings;
-import android.support.v4.media.session.h_2;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -34,7 +33,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.appcompat.widget.y2_2;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.Fragment;
 
@@ -53,6 +51,9 @@ import dialog.DialogBuilder;
 import dialog.DialogParams;
 
 import helper.general;
+
+import listeners.ItemClickListener;
+import listeners.SearchQueryListener;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -532,7 +533,7 @@ public class Marslar extends Fragment {
         } catch (Exception e) {
         }
 
-        searchView.setOnQueryTextListener(new h_2(29, this));
+        searchView.setOnQueryTextListener(new SearchQueryListener(29, this));
     }
 
 
@@ -564,7 +565,7 @@ public class Marslar extends Fragment {
         progressHeader = (RelativeLayout) view.findViewById(R.id.header_prog);
 
         itemList = (ListView) view.findViewById(R.id.list);
-        itemList.setOnItemClickListener(new y2_2(2, this));
+        itemList.setOnItemClickListener(new ItemClickListener(2, this));
 
         buttonLayout = (LinearLayout) view.findViewById(R.id.buttonLayout_tmp1);
 

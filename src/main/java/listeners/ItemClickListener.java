@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package listeners;
 
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -24,11 +24,11 @@ import prefs.PlayerPrefs;
 import task.DownloadTask;
 import ui.TranslationItem;
 
-public final class y2_2 implements AdapterView.OnItemClickListener {
+public final class ItemClickListener implements AdapterView.OnItemClickListener {
     private final int type;
     private final Object target;
 
-    public y2_2(int type, Object target) {
+    public ItemClickListener(int type, Object target) {
         this.type = type;
         this.target = target;
     }

@@ -1,4 +1,4 @@
-package android.support.v4.media.session;
+package listeners;
 
 import android.widget.SearchView;
 
@@ -7,10 +7,10 @@ import java.util.ArrayList;
 import avm.androiddukkan.mhm.fragment.Marslar;
 import ui.TranslationItem;
 
-public final class h_2 implements SearchView.OnQueryTextListener {
+public final class SearchQueryListener implements SearchView.OnQueryTextListener {
     private final int type;
 
-    public h_2(int type, Object target) {
+    public SearchQueryListener(int type, Object target) {
         this.type = type;
     }
 

@@ -1,12 +1,12 @@
-package androidx.activity;
+package banner;
 
 import com.meldador.ads.Banner;
 
-public final class e_2 implements Runnable {
+public final class ShowAdViewRunnable implements Runnable {
     private final int type;
     private final Object target;
 
-    public e_2(int type, Object target) {
+    public ShowAdViewRunnable(int type, Object target) {
         this.type = type;
         this.target = target;
     }
