@@ -91,7 +91,7 @@ public class Marslar extends Fragment {
     public final String ringtoneTitle = "MehterRingtone";
     public final String notificationTitle = "MehterNotification";
     public final String alarmTitle = "MehterAlarm";
-    public avm.androiddukkan.mhm.fragment.Marslar fragmentRef;
+    public Marslar fragmentRef;
 
 
     @Override
@@ -110,17 +110,15 @@ public class Marslar extends Fragment {
         }
     }
 
-    public static void checkStoragePermission(avm.androiddukkan.mhm.fragment.Marslar fng) {
+    public static void checkStoragePermission(Marslar marslar) {
         // below Android 10 the storage permission is needed before saving
         if (Build.VERSION.SDK_INT < 29) {
-            LinearLayout reKlayout = MainActivity.reklamLayout;
-            ArrayList items = general.items;
             if (Build.VERSION.SDK_INT >= 21) {
-                Fragment fragment = fng.fragmentRef;
+                Fragment fragment = marslar.fragmentRef;
                 String permission = general.storagePermission;
                 boolean sonuc;
                 try {
-                    if (ContextHelper.checkSelfPermission(fragment.requireActivity(), permission) == 0) {
+                    if (ContextHelper.checkSelfPermission(fragment.requireActivity(), permission) == PackageManager.PERMISSION_GRANTED) {
                         sonuc = true;
                     } else {
                         // asks the user for the permission
@@ -132,31 +130,30 @@ public class Marslar extends Fragment {
                 }
                 if (!sonuc) {
                     snackbar = MessageBar.make(MainActivity.rootView,
-                            fng.requireActivity().getResources().getString(R.string.storage_per), -2);
-                    snackbar.setAction(fng.requireActivity().getResources().getString(R.string.storage_retry), new SnackbarClickListener(fng, 0));
+                            marslar.requireActivity().getResources().getString(R.string.storage_per), -2);
+                    snackbar.setAction(marslar.requireActivity().getResources().getString(R.string.storage_retry), new SnackbarClickListener(marslar, 0));
                     MessageBarLayout layout = snackbar.view;
                     CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) layout.getLayoutParams();
                     params.anchorGravity = Gravity.CENTER_VERTICAL;
                     params.gravity = Gravity.CENTER_VERTICAL;
                     layout.setLayoutParams(params);
-                    layout.setBackground(fng.requireActivity().getResources().getDrawable(R.drawable.row_snackbar_red));
-                    TextView textView;
-                    textView = (TextView) layout.findViewById(R.id.snackbar_text);
+                    layout.setBackground(marslar.requireActivity().getResources().getDrawable(R.drawable.row_snackbar_red));
+                    TextView textView = layout.findViewById(R.id.snackbar_text);
                     textView.setTextColor(Color.WHITE);
                     textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
                     textView.setAllCaps(false);
                     textView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_close_white_24dp, 0, 0, 0);
-                    textView.setOnClickListener(new SnackbarClickListener(fng, 1));
-                    Button tw = (Button) layout.findViewById(R.id.snackbar_action);
-                    tw.setTextColor(Color.WHITE);
-                    tw.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
-                    tw.setAllCaps(false);
+                    textView.setOnClickListener(new SnackbarClickListener(marslar, 1));
+                    Button actionButton = layout.findViewById(R.id.snackbar_action);
+                    actionButton.setTextColor(Color.WHITE);
+                    actionButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
+                    actionButton.setAllCaps(false);
                     snackbar.show();
                     return;
                 }
             }
         }
-        fng.checkWriteSettings();
+        marslar.checkWriteSettings();
     }
 
     @Override
@@ -172,12 +169,11 @@ public class Marslar extends Fragment {
                 }
                 break;
             case (86):
-                LinearLayout reKlayout = MainActivity.reklamLayout;
                 Fragment fragment = fragmentRef;
                 String permission = general.storagePermission;
                 boolean granted;
                 try {
-                    granted = ContextHelper.checkSelfPermission(fragment.requireActivity(), permission) == 0;
+                    granted = ContextHelper.checkSelfPermission(fragment.requireActivity(), permission) == PackageManager.PERMISSION_GRANTED;
                 } catch (Exception e) {
                     granted = false;
                 }
@@ -207,7 +203,6 @@ public class Marslar extends Fragment {
             hasWritePermission = true;
         }
         if (hasWritePermission == false) {
-            LinearLayout reKlayout = MainActivity.reklamLayout;
             general.showSnackbar(requireActivity(), MainActivity.rootView,
                     requireActivity().getResources().getString(R.string.write_per), 2);
         } else {
@@ -217,7 +212,6 @@ public class Marslar extends Fragment {
 
     public final void showSaveDialog() {
         if (hasWritePermission == false) {
-            LinearLayout reKlayout = MainActivity.reklamLayout;
             general.showSnackbar(requireActivity(), MainActivity.rootView,
                     requireActivity().getResources().getString(R.string.write_per), 2);
         } else {
@@ -241,7 +235,7 @@ public class Marslar extends Fragment {
         }
     }
 
-    public static void manageRingtoneFile(avm.androiddukkan.mhm.fragment.Marslar fng, int mode, int id, String title, String stitle, String fname) {
+    public static void manageRingtoneFile(Marslar marslar, int mode, int id, String title, String stitle, String fname) {
         String filePath = "";
         String ringtonePath;
         String notificationPath;
@@ -298,8 +292,7 @@ public class Marslar extends Fragment {
                             fileOutputStream.close();
                             fileOutputStream.flush();
                         } catch (IOException e) {
-                            LinearLayout reKlayout = MainActivity.reklamLayout;
-                            general.showSnackbar(fng.requireActivity(), MainActivity.rootView, e.getMessage(), 2);
+                            general.showSnackbar(marslar.requireActivity(), MainActivity.rootView, e.getMessage(), 2);
                             return;
                         }
                     }
@@ -309,8 +302,7 @@ public class Marslar extends Fragment {
                 notificationPath = "";
 
             } catch (Exception e) {
-                LinearLayout reKlayout = MainActivity.reklamLayout;
-                general.showSnackbar(fng.requireActivity(), MainActivity.rootView, hostActivity.getResources().getString(R.string.sdkart_dosyamesaj), 2);
+                general.showSnackbar(marslar.requireActivity(), MainActivity.rootView, hostActivity.getResources().getString(R.string.sdkart_dosyamesaj), 2);
                 return;
             }
         }
@@ -321,82 +313,75 @@ public class Marslar extends Fragment {
                 File file = new File(filePath, title.trim());
                 Uri uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    fng.requireActivity().getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+                    marslar.requireActivity().getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                             MediaStore.MediaColumns.TITLE + "=?", new String[]{stitle});
                 } else {
-                    fng.requireActivity().getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{file.getAbsolutePath()});
+                    marslar.requireActivity().getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{file.getAbsolutePath()});
                 }
                 if (new File(filePath + title.trim()).exists()) {
                     new File(filePath + title.trim()).delete();
                 }
-                LinearLayout reKlayout = MainActivity.reklamLayout;
-                general.showSnackbar(fng.requireActivity(), MainActivity.rootView, fng.requireActivity().getResources().getString(R.string.sil_mesaj), 0);
+                general.showSnackbar(marslar.requireActivity(), MainActivity.rootView, marslar.requireActivity().getResources().getString(R.string.sil_mesaj), 0);
             } catch (Exception e) {
-                LinearLayout reKlayout = MainActivity.reklamLayout;
-                general.showSnackbar(fng.requireActivity(), MainActivity.rootView, e.getMessage(), 2);
+                general.showSnackbar(marslar.requireActivity(), MainActivity.rootView, e.getMessage(), 2);
             }
         } else {
             // mode 6 removes the saved ringtone, notification and alarm files
             if (mode == 6) {
                 try {
-                    File file = new File(ringtonePath, fng.ringtoneFile);
+                    File file = new File(ringtonePath, marslar.ringtoneFile);
                     Uri uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                        fng.requireActivity().getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
-                                MediaStore.MediaColumns.TITLE + "='" + fng.ringtoneTitle + "'", null);
+                        marslar.requireActivity().getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+                                MediaStore.MediaColumns.TITLE + "='" + marslar.ringtoneTitle + "'", null);
                     } else {
-                        fng.requireActivity().getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=" + "\"" + file.getAbsolutePath() + "\"", null);
+                        marslar.requireActivity().getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=" + "\"" + file.getAbsolutePath() + "\"", null);
                     }
-                    fileName = ringtonePath + fng.ringtoneFile;
+                    fileName = ringtonePath + marslar.ringtoneFile;
 
                     if (new File(fileName).exists()) {
                         new File(fileName).delete();
                     }
-                    file = new File(notificationPath, fng.notificationFile);
+                    file = new File(notificationPath, marslar.notificationFile);
                     uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                        fng.requireActivity().getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
-                                MediaStore.MediaColumns.TITLE + "='" + fng.notificationTitle + "'", null);
+                        marslar.requireActivity().getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+                                MediaStore.MediaColumns.TITLE + "='" + marslar.notificationTitle + "'", null);
                     } else {
-                        fng.requireActivity().getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=" + "\"" + file.getAbsolutePath() + "\"", null);
+                        marslar.requireActivity().getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=" + "\"" + file.getAbsolutePath() + "\"", null);
                     }
-                    fileName = notificationPath + fng.notificationFile;
+                    fileName = notificationPath + marslar.notificationFile;
 
                     if (new File(fileName).exists()) {
                         new File(fileName).delete();
                     }
-                    file = new File(alarmPath, fng.alarmFile);
+                    file = new File(alarmPath, marslar.alarmFile);
                     uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                        fng.requireActivity().getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
-                                MediaStore.MediaColumns.TITLE + "='" + fng.alarmTitle + "'", null);
+                        marslar.requireActivity().getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+                                MediaStore.MediaColumns.TITLE + "='" + marslar.alarmTitle + "'", null);
                     } else {
-                        fng.requireActivity().getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=" + "\"" + file.getAbsolutePath() + "\"", null);
+                        marslar.requireActivity().getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=" + "\"" + file.getAbsolutePath() + "\"", null);
                     }
-                    fileName = alarmPath + fng.alarmFile;
+                    fileName = alarmPath + marslar.alarmFile;
                     if (new File(fileName).exists()) {
                         new File(fileName).delete();
                     }
-                    LinearLayout reKlayout = MainActivity.reklamLayout;
-                    general.showSnackbar(fng.requireActivity(), MainActivity.rootView, fng.requireActivity().getResources().getString(R.string.sil_mesaj), 0);
+                    general.showSnackbar(marslar.requireActivity(), MainActivity.rootView, marslar.requireActivity().getResources().getString(R.string.sil_mesaj), 0);
                 } catch (Exception e) {
-                    LinearLayout reKlayout = MainActivity.reklamLayout;
-                    general.showSnackbar(fng.requireActivity(), MainActivity.rootView, e.getMessage(), 2);
+                    general.showSnackbar(marslar.requireActivity(), MainActivity.rootView, e.getMessage(), 2);
                 }
 
             } else {
-                SDKFileName = id + ".mp3";
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    if (!new File(filePath + "/" + + id + ".mp3").exists()) {
-                        LinearLayout reKlayout = MainActivity.reklamLayout;
-                        general.showSnackbar(fng.requireActivity(), MainActivity.rootView,
+                    if (!new File(filePath + "/" + id + ".mp3").exists()) {
+                        general.showSnackbar(marslar.requireActivity(), MainActivity.rootView,
                                 hostActivity.getResources().getString(R.string.sdkart_dosyamesaj), 2);
                         return;
                     }
                 } else {
                     if (!new File(filePath + "/" + fname).exists()) {
-                        LinearLayout reKlayout = MainActivity.reklamLayout;
-                        general.showSnackbar(fng.requireActivity(), MainActivity.rootView,
+                        general.showSnackbar(marslar.requireActivity(), MainActivity.rootView,
                                 hostActivity.getResources().getString(R.string.sdkart_dosyamesaj), 2);
                         return;
                     }
@@ -424,7 +409,7 @@ public class Marslar extends Fragment {
                     values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
                 }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    fng.requireActivity().getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+                    marslar.requireActivity().getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                             MediaStore.MediaColumns.TITLE + "=?", new String[]{stitle});
 
                 }
@@ -454,8 +439,8 @@ public class Marslar extends Fragment {
                 values.put(MediaStore.Audio.Media.IS_MUSIC, false);
                 Uri uri;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    uri = fng.requireActivity().getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
-                    try (OutputStream os = fng.requireActivity().getContentResolver().openOutputStream(uri)) {
+                    uri = marslar.requireActivity().getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
+                    try (OutputStream os = marslar.requireActivity().getContentResolver().openOutputStream(uri)) {
                         int size = (int) file.length();
                         byte[] buffer = new byte[size];
                         try (BufferedInputStream bis = new BufferedInputStream(new FileInputStream(file))) {
@@ -466,34 +451,31 @@ public class Marslar extends Fragment {
                             os.close();
                             os.flush();
                         } catch (IOException e) {
-                            general.showSnackbar(fng.requireActivity(), MainActivity.rootView, e.getMessage(), 2);
+                            general.showSnackbar(marslar.requireActivity(), MainActivity.rootView, e.getMessage(), 2);
                             return;
                         }
                     } catch (Exception e) {
-                        general.showSnackbar(fng.requireActivity(), MainActivity.rootView, e.getMessage(), 2);
+                        general.showSnackbar(marslar.requireActivity(), MainActivity.rootView, e.getMessage(), 2);
                         return;
                     }
                 } else {
                     uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
 
-                    fng.requireActivity().getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{file.getAbsolutePath()});
+                    marslar.requireActivity().getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{file.getAbsolutePath()});
 
-                    uri = fng.requireActivity().getContentResolver().insert(uri, values);
+                    uri = marslar.requireActivity().getContentResolver().insert(uri, values);
 
                 }
 
                 if (mode == 0) {
-                    RingtoneManager.setActualDefaultRingtoneUri(fng.requireActivity(), RingtoneManager.TYPE_RINGTONE, uri);
-                    LinearLayout reKlayout = MainActivity.reklamLayout;
-                    general.showSnackbar(fng.requireActivity(), MainActivity.rootView, fng.requireActivity().getResources().getString(R.string.zil_mesaj), 0);
+                    RingtoneManager.setActualDefaultRingtoneUri(marslar.requireActivity(), RingtoneManager.TYPE_RINGTONE, uri);
+                    general.showSnackbar(marslar.requireActivity(), MainActivity.rootView, marslar.requireActivity().getResources().getString(R.string.zil_mesaj), 0);
                 } else if (mode == 1) {
-                    RingtoneManager.setActualDefaultRingtoneUri(fng.requireActivity(), RingtoneManager.TYPE_NOTIFICATION, uri);
-                    LinearLayout reKlayout = MainActivity.reklamLayout;
-                    general.showSnackbar(fng.requireActivity(), MainActivity.rootView, fng.requireActivity().getResources().getString(R.string.mesaj_mesaj), 0);
+                    RingtoneManager.setActualDefaultRingtoneUri(marslar.requireActivity(), RingtoneManager.TYPE_NOTIFICATION, uri);
+                    general.showSnackbar(marslar.requireActivity(), MainActivity.rootView, marslar.requireActivity().getResources().getString(R.string.mesaj_mesaj), 0);
                 } else if (mode == 2) {
-                    RingtoneManager.setActualDefaultRingtoneUri(fng.requireActivity(), RingtoneManager.TYPE_ALARM, uri);
-                    LinearLayout reKlayout = MainActivity.reklamLayout;
-                    general.showSnackbar(fng.requireActivity(), MainActivity.rootView, fng.requireActivity().getResources().getString(R.string.alarm_mesaj), 0);
+                    RingtoneManager.setActualDefaultRingtoneUri(marslar.requireActivity(), RingtoneManager.TYPE_ALARM, uri);
+                    general.showSnackbar(marslar.requireActivity(), MainActivity.rootView, marslar.requireActivity().getResources().getString(R.string.alarm_mesaj), 0);
                 }
             }
         }
@@ -514,13 +496,13 @@ public class Marslar extends Fragment {
         searchView.setQueryHint(getResources().getString(R.string.menu_search));
 
         try {
-            ImageView closeButton = (ImageView) searchView.findViewById(R.id.search_close_btn);
+            ImageView closeButton = searchView.findViewById(R.id.search_close_btn);
             closeButton.setImageResource(R.drawable.ic_close_white_24dp);
         } catch (Exception e) {
         }
 
         try {
-            AutoCompleteTextView searchTextView = (AutoCompleteTextView) searchView.findViewById(R.id.search_src_text);
+            AutoCompleteTextView searchTextView = searchView.findViewById(R.id.search_src_text);
             searchTextView.setTextColor(ContextHelper.getColor(getContext(), R.color.text_color_white));
             searchTextView.setHintTextColor(ContextHelper.getColor(getContext(), R.color.text_color_white));
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -555,19 +537,19 @@ public class Marslar extends Fragment {
         hostActivity = requireActivity();
         hasWritePermission = false;
         fragmentRef = this;
-        headerLayout = (RelativeLayout) view.findViewById(R.id.header2);
+        headerLayout = view.findViewById(R.id.header2);
 
         headerLayout.setBackgroundColor(getResources().getColor(R.color.header2_baslik));
 
-        progressBar = (ProgressBar) view.findViewById(R.id.progress);
-        waitText = (TextView) view.findViewById(R.id.txt_bekle);
-        emptyText = (TextView) view.findViewById(R.id.txt_empty);
-        progressHeader = (RelativeLayout) view.findViewById(R.id.header_prog);
+        progressBar = view.findViewById(R.id.progress);
+        waitText = view.findViewById(R.id.txt_bekle);
+        emptyText = view.findViewById(R.id.txt_empty);
+        progressHeader = view.findViewById(R.id.header_prog);
 
-        itemList = (ListView) view.findViewById(R.id.list);
+        itemList = view.findViewById(R.id.list);
         itemList.setOnItemClickListener(new ItemClickListener(2, this));
 
-        buttonLayout = (LinearLayout) view.findViewById(R.id.buttonLayout_tmp1);
+        buttonLayout = view.findViewById(R.id.buttonLayout_tmp1);
 
         headerLayout.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
