@@ -110,8 +110,8 @@ public class FileDownn extends BaseActivity implements TranslationCallback {
         setActionBarTitle(getResources().getString(R.string.dosya));
         setContentView(R.layout.translation_manager);
 
-        adContainer = (LinearLayout) findViewById(R.id.reklam);
-        LinearLayout buttonLayout_tmp = (LinearLayout) findViewById(R.id.buttonLayout_tmp);
+        adContainer = findViewById(R.id.reklam);
+        LinearLayout buttonLayout_tmp = findViewById(R.id.buttonLayout_tmp);
         // Ads are set up only when parameters.bolgecikme returns true; otherwise both the ad
         // container and buttonLayout_tmp are hidden.
         if (parameters.bolgecikme(this)){
@@ -133,9 +133,6 @@ public class FileDownn extends BaseActivity implements TranslationCallback {
             }
             if (parameters.SHOWBANNERMOBILREK.equals("0") && parameters.SHOWBANNERFACEBOOK.equals("0")) {
                 aIndex = 2;
-            }
-            if (parameters.SHOWBANNERMOBILREK.equals("1") && parameters.SHOWBANNERFACEBOOK.equals("1")) {
-                aIndex = aIndex;
             }
             // 0 loads the Banner class through loadMeldadorBanner, and 1 loads the Audience
             // Network AdView through loadBannerAdView.
@@ -191,12 +188,12 @@ public class FileDownn extends BaseActivity implements TranslationCallback {
         }
 
 
-        translationList = (ListView) findViewById(R.id.translation_list);
+        translationList = findViewById(R.id.translation_list);
 
 
         adapter = new TranslationAdapter(this, this);
         translationList.setAdapter(adapter);
-        messageArea = (TextView) findViewById(R.id.message_area);
+        messageArea = findViewById(R.id.message_area);
 
         translationList.setOnItemClickListener(new ItemClickListener(1, this));
 
@@ -285,12 +282,12 @@ public class FileDownn extends BaseActivity implements TranslationCallback {
         list.add(item);
 
         for (Iterator i = availableTranslations.iterator(); i.hasNext(); ) {
-            list.add((TranslationItem) i.next());
+            list.add(i.next());
         }
 
         // translationItems and adapter.items share this one list object; notifyDataSetChanged
         // makes the ListView redraw from it.
-        translationItems = (ArrayList) list;
+        translationItems = list;
         adapter.items = list;
         adapter.notifyDataSetChanged();
 
@@ -323,14 +320,12 @@ public class FileDownn extends BaseActivity implements TranslationCallback {
     public final void onStart() {
         super.onStart();
 
-        IntentFilter filter_name = new IntentFilter();
-        filter_name.addAction("activty_close_avm");
-        // The copy constructor yields a filter with the same single action.
-        filter_name = new IntentFilter(filter_name);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("activty_close_avm");
 
         // Must stay paired with unregisterReceiver in onStop; Android throws
         // IllegalArgumentException when unregistering a receiver that is not registered.
-        registerReceiver(closeReceiver, filter_name);
+        registerReceiver(closeReceiver, filter);
     }
 
     @Override
@@ -371,14 +366,14 @@ public class FileDownn extends BaseActivity implements TranslationCallback {
             synchronized (registry.receivers) {
                 // Removing the receiver's entry from receivers returns all its records. The lock
                 // on registry.receivers is held while both receivers and actions are edited.
-                ArrayList records = (ArrayList) registry.receivers.remove(receiver);
+                ArrayList records = registry.receivers.remove(receiver);
                 if (records != null) {
                     for (int i = records.size() - 1; i >= 0; i--) {
                         ReceiverRecord record = (ReceiverRecord) records.get(i);
                         record.dead = true;
                         for (int j = 0; j < record.filter.countActions(); j++) {
                             String action = record.filter.getAction(j);
-                            ArrayList actionRecords = (ArrayList) registry.actions.get(action);
+                            ArrayList actionRecords = registry.actions.get(action);
                             if (actionRecords != null) {
                                 // Walks backwards so that remove(k) shifts only entries already
                                 // visited.
@@ -415,11 +410,7 @@ public class FileDownn extends BaseActivity implements TranslationCallback {
             final ArrayList<String> testDeviceIds = new ArrayList<String>();
             testDeviceIds.add("0C0B73B4158082A35268F33F635D5712");
 
-            ArrayList testDevices = new ArrayList();
-            String unitId = parameters.APPNEXT;
-            testDevices.clear();
-            testDevices.addAll(testDeviceIds);
-            final AdRequest request = new AdRequest(unitId, testDevices);
+            final AdRequest request = new AdRequest(parameters.APPNEXT, testDeviceIds);
 
             adLoader = new AdManager(this, request,
                     new BannerAdListener(this, isRetry));
@@ -463,11 +454,7 @@ public class FileDownn extends BaseActivity implements TranslationCallback {
             final ArrayList<String> testDeviceIds = new ArrayList<String>();
             testDeviceIds.add("0C0B73B4158082A35268F33F635D5712");
 
-            ArrayList testDevices = new ArrayList();
-            String unitId = parameters.ADMANCOMBANNER;
-            testDevices.clear();
-            testDevices.addAll(testDeviceIds);
-            final AdRequest request = new AdRequest(unitId, testDevices);
+            final AdRequest request = new AdRequest(parameters.ADMANCOMBANNER, testDeviceIds);
 
             // The listener is set before banner.initialize is called with the request, and the banner
             // is added to adContainer only if neither call throws.
@@ -499,9 +486,9 @@ public class FileDownn extends BaseActivity implements TranslationCallback {
             interstitialAd = new InterstitialAd(this,
                     parameters.ADFACEBOOKANAINTERSTITIAL);
             AdSettings.addTestDevice("b2b1c9a5-e4a6-4171-92aa-dc47f9092230");
-            final InterstitialAdListener adViewListener = new InterstitialAdListener(this, isRetry, 0);
+            final InterstitialAdListener interstitialListener = new InterstitialAdListener(this, isRetry, 0);
             interstitialAd.loadAd(interstitialAd.buildLoadAdConfig()
-                    .withAdListener(adViewListener).build());
+                    .withAdListener(interstitialListener).build());
 
         } catch (Exception ex) {
             // Falls back to loadNativeAd only when isInterstitialRetryMode is set and this is a first
