@@ -51,7 +51,7 @@ public class AudioService extends Service {
             service.stopForeground(true);
             try {
                 notificationManager.cancelAll();
-                notification.flags = 16;
+                notification.flags = Notification.FLAG_AUTO_CANCEL;
             } catch (Exception unused) {
             }
             releasePlayer();
@@ -59,7 +59,7 @@ public class AudioService extends Service {
             Intent intent = new Intent("media_finish_exp2_avm");
             intent.setPackage(service.getPackageName());
             instance.sendBroadcast(intent);
-        } catch (Exception unused2) {
+        } catch (Exception unused) {
         }
     }
 
@@ -98,29 +98,29 @@ public class AudioService extends Service {
         try {
             stopPlayer();
             stopForeground(true);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 CompatUtil.deleteNotificationChannel(notificationManager);
             }
             try {
                 notificationManager.cancelAll();
-                notification.flags = 16;
+                notification.flags = Notification.FLAG_AUTO_CANCEL;
             } catch (Exception unused) {
             }
             Intent intent = new Intent("activty_close_avm");
             intent.setPackage(getPackageName());
             sendBroadcast(intent);
-        } catch (Exception unused2) {
+        } catch (Exception unused) {
         }
     }
 
     public final PendingIntent createActionIntent(int requestCode, String action) {
         PendingIntent pendingIntent;
-        ComponentName icomp = new ComponentName(this, AudioService.class);
+        ComponentName component = new ComponentName(this, AudioService.class);
         Intent intent = new Intent(this, AudioService.class);
-        intent.setComponent(icomp);
+        intent.setComponent(component);
         intent.setPackage(AudioService.instance.getPackageName());
-        intent.setAction(action).setComponent(icomp);
-        if (Build.VERSION.SDK_INT >= 31) {
+        intent.setAction(action).setComponent(component);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             pendingIntent = PendingIntent.getService(this, requestCode, intent,
                     PendingIntent.FLAG_IMMUTABLE);
         } else {
@@ -135,7 +135,7 @@ public class AudioService extends Service {
             stopForeground(true);
             try {
                 notificationManager.cancelAll();
-                notification.flags = 16;
+                notification.flags = Notification.FLAG_AUTO_CANCEL;
             } catch (Exception unused) {
             }
             releasePlayer();
@@ -143,7 +143,7 @@ public class AudioService extends Service {
             Intent intent = new Intent("media_error_exp2_avm");
             intent.setPackage(getPackageName());
             instance.sendBroadcast(intent);
-        } catch (Exception unused2) {
+        } catch (Exception unused) {
         }
     }
 
@@ -156,9 +156,8 @@ public class AudioService extends Service {
             updateAudioFocus(true);
             MediaPlayerActivity.isFirstLoad = true;
             MiniControllerFragment1.isPlaying = true;
-            Context ctx = AudioService.instance;
             String title = MainActivity.appSettings.getTitle(AudioService.instance);
-            SharedPreferences mPrefs = ctx.getSharedPreferences(PlayerPrefs.PREFS_NAME, 0);
+            SharedPreferences mPrefs = AudioService.instance.getSharedPreferences(PlayerPrefs.PREFS_NAME, Context.MODE_PRIVATE);
             SharedPreferences.Editor ed = mPrefs.edit();
             ed.putString("metadata_title", title);
             ed.commit();
@@ -225,7 +224,7 @@ public class AudioService extends Service {
         NotificationChannel notificationChannel = null;
         PendingIntent pendingIntent = null;
         try {
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class), PendingIntent.FLAG_IMMUTABLE);
             } else {
                 pendingIntent = PendingIntent.getActivity(this, 0,
@@ -235,37 +234,37 @@ public class AudioService extends Service {
         } catch (Exception unused) {
         }
 
-        if (Build.VERSION.SDK_INT <= 25) {
-            NotificationCompatBuilder local_Builder = new NotificationCompatBuilder(this, null);
-            local_Builder.mContentTitle = NotificationCompatBuilder.fromText(this.notificationText);
-            local_Builder.mContentText = NotificationCompatBuilder.fromText(MainActivity.appSettings.getAlbum(AudioService.instance));
-            local_Builder.mNotification.icon = R.drawable.small_icon;
-            local_Builder.mColor = getResources().getColor(R.color.orange);
-            local_Builder.mContentIntent = pendingIntent;
-            local_Builder.setFlag(16);
-            local_Builder.mOngoing = true;
-            local_Builder.setFlag(2);
-            local_Builder.mNotification.when = 0L;
-            notification = local_Builder.build();
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
+            NotificationCompatBuilder builder = new NotificationCompatBuilder(this, null);
+            builder.mContentTitle = NotificationCompatBuilder.fromText(this.notificationText);
+            builder.mContentText = NotificationCompatBuilder.fromText(MainActivity.appSettings.getAlbum(AudioService.instance));
+            builder.mNotification.icon = R.drawable.small_icon;
+            builder.mColor = getResources().getColor(R.color.orange);
+            builder.mContentIntent = pendingIntent;
+            builder.setFlag(Notification.FLAG_AUTO_CANCEL);
+            builder.mOngoing = true;
+            builder.setFlag(Notification.FLAG_ONGOING_EVENT);
+            builder.mNotification.when = 0L;
+            notification = builder.build();
 
         } else {
-            String CHANNEL_DOWNLOAD_ID = "androiavm";
-            if (Build.VERSION.SDK_INT >= 26) {
-                notificationChannel = new NotificationChannel(CHANNEL_DOWNLOAD_ID, this.notificationText, NotificationManager.IMPORTANCE_LOW);
+            String channelId = "androiavm";
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                notificationChannel = new NotificationChannel(channelId, this.notificationText, NotificationManager.IMPORTANCE_LOW);
                 notificationChannel.setSound(null, null);
             }
-            NotificationCompatBuilder builder1 = new NotificationCompatBuilder(this, CHANNEL_DOWNLOAD_ID);
-            builder1.mContentTitle = NotificationCompatBuilder.fromText(this.notificationText);
-            builder1.mContentText = NotificationCompatBuilder.fromText(MainActivity.appSettings.getAlbum(AudioService.instance));
-            builder1.mContentIntent = pendingIntent;
-            builder1.mCategory = "service";
-            builder1.mNotification.icon = R.drawable.small_icon;
-            builder1.mColor = getResources().getColor(R.color.orange);
-            builder1.setFlag(16);
-            builder1.mNotification.when = 0L;
-            builder1.mOngoing = true;
-            builder1.setFlag(2);
-            notification = builder1.build();
+            NotificationCompatBuilder builder = new NotificationCompatBuilder(this, channelId);
+            builder.mContentTitle = NotificationCompatBuilder.fromText(this.notificationText);
+            builder.mContentText = NotificationCompatBuilder.fromText(MainActivity.appSettings.getAlbum(AudioService.instance));
+            builder.mContentIntent = pendingIntent;
+            builder.mCategory = "service";
+            builder.mNotification.icon = R.drawable.small_icon;
+            builder.mColor = getResources().getColor(R.color.orange);
+            builder.setFlag(Notification.FLAG_AUTO_CANCEL);
+            builder.mNotification.when = 0L;
+            builder.mOngoing = true;
+            builder.setFlag(Notification.FLAG_ONGOING_EVENT);
+            notification = builder.build();
         }
 
         RemoteViews rv1 = new RemoteViews(
@@ -278,8 +277,7 @@ public class AudioService extends Service {
         rv1.setTextViewText(R.id.artist, this.notificationText);
 
 
-        Context context = AudioService.instance;
-        if (PlayerPrefs.getPlaybackMode(context) == 1) {
+        if (PlayerPrefs.getPlaybackMode(AudioService.instance) == 1) {
             if (player.isPlaying()) {
                 rv1.setImageViewResource(R.id.play_pause, R.drawable.ic_pause_w);
             } else {
@@ -301,8 +299,7 @@ public class AudioService extends Service {
         rv2.setTextViewText(R.id.album, MainActivity.appSettings.getAlbum(AudioService.instance));
 
 
-        Context context2 = AudioService.instance;
-        if (PlayerPrefs.getPlaybackMode(context2) == 1) {
+        if (PlayerPrefs.getPlaybackMode(AudioService.instance) == 1) {
             if (player.isPlaying()) {
                 rv2.setImageViewResource(R.id.play_pause, R.drawable.ic_pause_w);
             } else {
@@ -323,23 +320,22 @@ public class AudioService extends Service {
 
 
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationManager.createNotificationChannel(notificationChannel);
         }
         notificationManager.notify(2, notification);
         try {
             startForeground(2, notification);
-        } catch (Exception unused2) {
+        } catch (Exception unused) {
         }
     }
 
-    @Override // android.app.Service
+    @Override
     public final void onCreate() {
         super.onCreate();
         instance = this;
         try {
-            Context ctx = AudioService.instance;
-            SharedPreferences mPrefs = ctx.getSharedPreferences(PlayerPrefs.PREFS_NAME, 0);
+            SharedPreferences mPrefs = AudioService.instance.getSharedPreferences(PlayerPrefs.PREFS_NAME, Context.MODE_PRIVATE);
             SharedPreferences.Editor ed = mPrefs.edit();
             ed.putString("metadata_title", MainActivity.appSettings.getTitle(AudioService.instance));
             ed.commit();
@@ -367,7 +363,7 @@ public class AudioService extends Service {
         intentFilter.addAction("media_start_new_avm");
         intentFilter.addAction("media_puase1_new_avm");
         intentFilter.addAction("title_change_bag_exp2_avm");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             CompatUtil.registerReceiverCompat(this, actionReceiver, intentFilter);
         } else {
             registerReceiver(actionReceiver, intentFilter);
@@ -376,7 +372,7 @@ public class AudioService extends Service {
 
     }
 
-    @Override // android.app.Service
+    @Override
     public final void onDestroy() {
         super.onDestroy();
         releasePlayer();
@@ -388,7 +384,7 @@ public class AudioService extends Service {
         unregisterReceiver(headsetReceiver);
     }
 
-    @Override // android.app.Service
+    @Override
     public final int onStartCommand(Intent intent, int flags, int startId) {
         try {
             if (intent.getAction() != null) {
@@ -401,11 +397,9 @@ public class AudioService extends Service {
                     } else {
                         shareText = MainActivity.appSettings.getSongName(AudioService.instance);
                     }
-                    AudioService context = AudioService.instance;
-                    PlayerPrefs.shareSong(context, shareText);
+                    PlayerPrefs.shareSong(AudioService.instance, shareText);
                 } else if ("pause_avm".equals(action)) {
-                    Context context2 = AudioService.instance;
-                    if (PlayerPrefs.getPlaybackMode(context2) == 1) {
+                    if (PlayerPrefs.getPlaybackMode(AudioService.instance) == 1) {
                         if (player != null) {
                             if (player.isPlaying()) {
                                 pausePlayback();
@@ -418,26 +412,25 @@ public class AudioService extends Service {
                         }
                     }
                 } else if ("stop_avm".equals(action)) {
-                    Context context3 = AudioService.instance;
-                    if (PlayerPrefs.getPlaybackMode(context3) == 1) {
+                    if (PlayerPrefs.getPlaybackMode(AudioService.instance) == 1) {
                         closeApp();
                     } else {
                         stopForeground(true);
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             CompatUtil.deleteNotificationChannel(notificationManager);
                         }
                         System.exit(0);
                         notificationManager.cancelAll();
-                        notification.flags = 16;
+                        notification.flags = Notification.FLAG_AUTO_CANCEL;
                     }
                 }
             }
-        } catch (Exception unused2) {
+        } catch (Exception unused) {
         }
         return Service.START_STICKY;
     }
 
-    @Override // android.app.Service
+    @Override
     public final IBinder onBind(Intent intent) {
         return null;
     }
