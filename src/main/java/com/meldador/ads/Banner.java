@@ -4,6 +4,8 @@ import location.LocationHelper;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -63,9 +65,6 @@ public class Banner extends LinearLayout {
 			if(listener == null) {
 				listener = defaultListener;
 			}
-			else {
-				listener = listener;
-			}
 		}
 		catch(Exception e) {
 		}
@@ -91,7 +90,7 @@ public class Banner extends LinearLayout {
 			}
 			try {
 				String appId = config.appId;
-				SharedPreferences.Editor editor = ctx.getSharedPreferences("com.mobilerek.ads.Settings", 0).edit();
+				SharedPreferences.Editor editor = ctx.getSharedPreferences("com.mobilerek.ads.Settings", Context.MODE_PRIVATE).edit();
 				editor.putString("banner_app_id", appId);
 				editor.apply();
 			} catch(Exception e) {
@@ -100,18 +99,18 @@ public class Banner extends LinearLayout {
 
 			listener.onAdLoadStarted();
 			if(i_2.s(ctx)) {
-				String str = ctx.getSharedPreferences("com.mobilerek.ads.Settings", 0).getString("banner_app_id", "");
-				if(str.length() == 0) {
+				String bannerAppId = ctx.getSharedPreferences("com.mobilerek.ads.Settings", Context.MODE_PRIVATE).getString("banner_app_id", "");
+				if(bannerAppId.length() == 0) {
 					listener.onAdFailedToLoad();
 					return;
 				} else {
 					i_2.P(ctx);
 					i_2.O(ctx);
-					if(PermissionChecks.checkPermission(ctx, "android.permission.ACCESS_FINE_LOCATION") == 0)
+					if(PermissionChecks.checkPermission(ctx, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED)
 						new LocationHelper(ctx);
 					adView = new AdView(ctx, null);
-					adView.setBackgroundColor(0);
-					adView.setLayoutParams(new FrameLayout.LayoutParams(- 1, - 2));
+					adView.setBackgroundColor(Color.TRANSPARENT);
+					adView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
 					new Handler().postDelayed(new ShowAdViewRunnable(25, this), 3000L);
 					return;
 				}

@@ -39,8 +39,7 @@ public class BaseWebView extends WebView {
 		getSettings().setJavaScriptEnabled(true);
 		getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 		setWebChromeClient(new DefaultWebChromeClient());
-		if(!initialized)
-			initialized = true;
+		initialized = true;
 		getSettings().setAllowContentAccess(false);
 	}
 }
