@@ -21,11 +21,11 @@ public class parameters {
     }
 
     public static void release(Context context, String key) {
-        SharedPreferences counts = context.getSharedPreferences("parameters", 0);
+        SharedPreferences counts = context.getSharedPreferences("parameters", Context.MODE_PRIVATE);
         counts.edit().putLong(key, counts.getLong(key, 0) + 1).commit();
     }
 
     public static long listeek(Context context, String key) {
-        return context.getSharedPreferences("parameters", 0).getLong(key, 0);
+        return context.getSharedPreferences("parameters", Context.MODE_PRIVATE).getLong(key, 0);
     }
 }

@@ -8,7 +8,7 @@ public class PlayerPrefs {
     public static final String PREFS_NAME = "player_prefs";
 
     private static SharedPreferences prefs(Context context) {
-        return context.getSharedPreferences(PREFS_NAME, 0);
+        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     public static void setNowPlaying(Context context, String songName, String artist, String album) {

@@ -112,8 +112,8 @@ public class Marslar extends Fragment {
 
     public static void checkStoragePermission(Marslar marslar) {
         // below Android 10 the storage permission is needed before saving
-        if (Build.VERSION.SDK_INT < 29) {
-            if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Fragment fragment = marslar.fragmentRef;
                 String permission = general.storagePermission;
                 boolean sonuc;
@@ -243,7 +243,7 @@ public class Marslar extends Fragment {
         String fileName = "";
         String SDKFileName = id + ".mp3";
 
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             filePath = MainActivity.basePath + "mp3/";
             ringtonePath = "";
             notificationPath = "";
@@ -414,10 +414,10 @@ public class Marslar extends Fragment {
 
                 }
                 values.put(MediaStore.MediaColumns.TITLE, stitle);
-                String izantipi = MimeTypeMap.getFileExtensionFromUrl(file.getAbsolutePath());
+                String extension = MimeTypeMap.getFileExtensionFromUrl(file.getAbsolutePath());
                 String mimeType = null;
-                if (izantipi != null) {
-                    mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(izantipi);
+                if (extension != null) {
+                    mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
                 }
                 values.put(MediaStore.MediaColumns.MIME_TYPE, mimeType);
                 values.put(MediaStore.MediaColumns.DISPLAY_NAME, stitle);

@@ -267,56 +267,56 @@ public class AudioService extends Service {
             notification = builder.build();
         }
 
-        RemoteViews rv1 = new RemoteViews(
+        RemoteViews contentView = new RemoteViews(
                 getPackageName(), R.layout.notification);
-        RemoteViews rv2 = new RemoteViews(
+        RemoteViews bigContentView = new RemoteViews(
                 getPackageName(), R.layout.notification_expanded1);
 
 
-        rv1.setTextViewText(R.id.songName, MainActivity.appSettings.getAlbum(AudioService.instance));
-        rv1.setTextViewText(R.id.artist, this.notificationText);
+        contentView.setTextViewText(R.id.songName, MainActivity.appSettings.getAlbum(AudioService.instance));
+        contentView.setTextViewText(R.id.artist, this.notificationText);
 
 
         if (PlayerPrefs.getPlaybackMode(AudioService.instance) == 1) {
             if (player.isPlaying()) {
-                rv1.setImageViewResource(R.id.play_pause, R.drawable.ic_pause_w);
+                contentView.setImageViewResource(R.id.play_pause, R.drawable.ic_pause_w);
             } else {
-                rv1.setImageViewResource(R.id.play_pause, R.drawable.ic_play_w);
+                contentView.setImageViewResource(R.id.play_pause, R.drawable.ic_play_w);
             }
             if (!player.isPlaying()) {
-                rv1.setTextViewText(R.id.album, getResources().getString(R.string.mediaplayer_pause));
+                contentView.setTextViewText(R.id.album, getResources().getString(R.string.mediaplayer_pause));
             }
         }
 
-        rv1.setOnClickPendingIntent(R.id.stop, createActionIntent(1, "stop_avm"));
-        rv1.setOnClickPendingIntent(R.id.play_pause, createActionIntent(2, "pause_avm"));
-        rv1.setOnClickPendingIntent(R.id.forward, createActionIntent(3, "share_avm"));
+        contentView.setOnClickPendingIntent(R.id.stop, createActionIntent(1, "stop_avm"));
+        contentView.setOnClickPendingIntent(R.id.play_pause, createActionIntent(2, "pause_avm"));
+        contentView.setOnClickPendingIntent(R.id.forward, createActionIntent(3, "share_avm"));
 
 
-        rv2.setTextViewText(R.id.songName, this.notificationText);
-        rv2.setTextViewText(R.id.artist, "");
+        bigContentView.setTextViewText(R.id.songName, this.notificationText);
+        bigContentView.setTextViewText(R.id.artist, "");
 
-        rv2.setTextViewText(R.id.album, MainActivity.appSettings.getAlbum(AudioService.instance));
+        bigContentView.setTextViewText(R.id.album, MainActivity.appSettings.getAlbum(AudioService.instance));
 
 
         if (PlayerPrefs.getPlaybackMode(AudioService.instance) == 1) {
             if (player.isPlaying()) {
-                rv2.setImageViewResource(R.id.play_pause, R.drawable.ic_pause_w);
+                bigContentView.setImageViewResource(R.id.play_pause, R.drawable.ic_pause_w);
             } else {
-                rv2.setImageViewResource(R.id.play_pause, R.drawable.ic_play_w);
+                bigContentView.setImageViewResource(R.id.play_pause, R.drawable.ic_play_w);
             }
             if (!player.isPlaying()) {
-                rv2.setTextViewText(R.id.album, getResources().getString(R.string.mediaplayer_pause));
+                bigContentView.setTextViewText(R.id.album, getResources().getString(R.string.mediaplayer_pause));
             }
         }
 
-        rv2.setOnClickPendingIntent(R.id.stop, createActionIntent(1, "stop_avm"));
-        rv2.setOnClickPendingIntent(R.id.play_pause, createActionIntent(2, "pause_avm"));
-        rv2.setOnClickPendingIntent(R.id.forward, createActionIntent(3, "share_avm"));
+        bigContentView.setOnClickPendingIntent(R.id.stop, createActionIntent(1, "stop_avm"));
+        bigContentView.setOnClickPendingIntent(R.id.play_pause, createActionIntent(2, "pause_avm"));
+        bigContentView.setOnClickPendingIntent(R.id.forward, createActionIntent(3, "share_avm"));
 
 
-        notification.contentView = rv1;
-        notification.bigContentView = rv2;
+        notification.contentView = contentView;
+        notification.bigContentView = bigContentView;
 
 
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
