@@ -4,13 +4,10 @@ import android.Manifest;
 import android.content.Context;
 import android.view.View;
 
-import java.util.ArrayList;
-
 import avm.androiddukkan.mhm.R;
 import messagebar.MessageBar;
 
 public class general {
-    public static ArrayList items = new ArrayList();
     public static final String storagePermission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
     public static void showSnackbar(Context context, View view, String text, int type) {

@@ -7,7 +7,6 @@ import java.util.ArrayList;
 
 import adapter.ItemAdapter;
 import avm.androiddukkan.mhm.fragment.Marslar;
-import helper.general;
 
 public class LoadTask extends AsyncTask<Void, Void, ArrayList> {
     private final Marslar fragment;
@@ -25,7 +24,6 @@ public class LoadTask extends AsyncTask<Void, Void, ArrayList> {
     @Override
     protected void onPostExecute(ArrayList items) {
         Marslar.fileList = items;
-        general.items = items;
         Marslar.sharedAdapter = new ItemAdapter(fragment, items);
         Marslar.itemList.setAdapter(Marslar.sharedAdapter);
         fragment.progressBar.setVisibility(View.GONE);

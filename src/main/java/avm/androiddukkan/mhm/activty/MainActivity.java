@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -18,7 +17,6 @@ public class MainActivity extends FragmentActivity {
     public static String basePath;
     public static String storageDirectory;
     public static View rootView;
-    public static LinearLayout reklamLayout;
     public static PlayerPrefs appSettings = new PlayerPrefs();
 
     @Override
@@ -28,7 +26,6 @@ public class MainActivity extends FragmentActivity {
         storageDirectory = basePath;
         setContentView(R.layout.activity_main);
         rootView = findViewById(R.id.main_root);
-        reklamLayout = (LinearLayout) findViewById(R.id.reklam);
         if (savedInstanceState == null) {
             getFragmentManager().beginTransaction().add(R.id.container, new Marslar()).commit();
         }
